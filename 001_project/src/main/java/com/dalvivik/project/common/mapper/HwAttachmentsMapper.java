@@ -1,0 +1,11 @@
+package com.dalvivik.project.common.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.dalvivik.project.common.domain.HwAttachments;
+
+/**
+ * 作业文件关联mapper接口
+ *
+ */
+public interface HwAttachmentsMapper extends BaseMapper<HwAttachments> {
+}

@@ -1,0 +1,10 @@
+package com.dalvivik.project.Trans.dto;
+
+import com.dalvivik.project.report.domain.HwReportDeparture;
+
+/**
+ * 离港报告
+ */
+public class TransHwReportDepartureDTO extends HwReportDeparture {
+
+}
