@@ -13,6 +13,9 @@ import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
+import org.apache.ibatis.annotations.Many;
+import org.apache.ibatis.annotations.Result;
+import org.apache.ibatis.annotations.Results;
 
 /**
  * (JwInstrument)表数据库访问层
@@ -20,9 +23,30 @@ import org.apache.ibatis.annotations.Select;
  **/
 public interface JWInstrumentMapper extends BaseMapper<JWInstrument> {
 
+    /**
+     * Category nodes (jw_instrument_category dictionary, id = dict_code) nested by parentId. Called
+     * without an argument it returns the roots (empty or 0 parentId); children are loaded by
+     * calling the same statement with the parent's dict_code.
+     */
+    @Select("<script>select dict_code as id, dict_label as label, parentId from sys_dict_data where dict_type = 'jw_instrument_category' and "
+            + "<choose><when test='_parameter != null'>parentId = #{_parameter}</when><otherwise>IFNULL(parentId,'') in ('','0')</otherwise></choose> order by dict_sort, dict_code</script>")
+    @Results({@Result(property = "id", column = "id", id = true), @Result(property = "label", column = "label"),
+            @Result(property = "children", column = "id", many = @Many(select = "selectTypeTree"))})
     List<TypeOrInsTree> selectTypeTree();
+    /**
+     * Top-level instruments (no parent instrument; parentId = their category code) with their
+     * sub-instruments nested; called with an instrument id it returns that instrument's children.
+     */
+    @Select("<script>select id, name as label, IFNULL(NULLIF(parentid,''), type) as parentId from jw_instrument where IFNULL(del_flag,1)>-1 and "
+            + "<choose><when test='_parameter != null'>parentid = #{_parameter}</when><otherwise>IFNULL(parentid,'') = ''</otherwise></choose> order by create_time</script>")
+    @Results({@Result(property = "id", column = "id", id = true), @Result(property = "label", column = "label"),
+            @Result(property = "children", column = "id", many = @Many(select = "selectInsTree"))})
     List<TypeOrInsTree> selectInsTree();
 
+    /**
+     * The stored image (img column) of one instrument.
+     */
+    @Select("select img as image from jw_instrument where id = #{id}")
     List<ImageVo> selectImage(String id);
 
     /**
@@ -33,6 +57,7 @@ public interface JWInstrumentMapper extends BaseMapper<JWInstrument> {
     @Select("select * from (select a.*,b.name , b.img, b.unittype   from jw_check_meter a,jw_instrument b where a.instrument_id = b.id  and IFNULL(a.del_flag,1)>-1 and IFNULL(b.del_flag,1)>-1 order by a.create_time desc ) as q ${ew.customSqlSegment}")
     List<JwCheckMeterVo> listJwCheckMeterVo(@Param("ew") Wrapper queryWrapper);
 
+    @Select("select a.* from jw_instrument a,jw_instrument_spare b where a.id=b.instrument_id and b.spare_id=#{spareId} and IFNULL(a.del_flag,1)>-1 and IFNULL(b.del_flag,1)>-1")
     List<JWInstrument> listBySpare(String spareId);
 
     /**

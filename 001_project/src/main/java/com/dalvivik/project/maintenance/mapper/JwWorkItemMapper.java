@@ -10,6 +10,9 @@ import java.util.List;
 
 import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
+import org.apache.ibatis.annotations.Many;
+import org.apache.ibatis.annotations.Result;
+import org.apache.ibatis.annotations.Results;
 
 /**
  * 维护项分类表 Mapper 接口
@@ -29,5 +32,14 @@ public interface JwWorkItemMapper extends BaseMapper<JwWorkItem> {
      * 层级嵌套查询配置项目包维护项
      * @param packageId
      */
+    @Select("select a.*,b.sort from jw_work_item a,jw_package_item b where a.id=b.item_id and b.package_id=#{packageId} and IFNULL(a.del_flag,1)>-1 and IFNULL(b.del_flag,1)>-1 order by b.sort+0")
+    @Results({@Result(property = "id", column = "id", id = true),
+            @Result(property = "itemList", column = "id", many = @Many(select = "listWorkItemByPid"))})
     List<JwWorkItemVo> listWorkItemByPackageId(@Param("packageId") String packageId);
+
+    /**
+     * Detail sub-items (pid = the parent work item id); fills JwWorkItemVo.itemList above.
+     */
+    @Select("select * from jw_work_item where pid=#{pid} and IFNULL(del_flag,1)>-1 order by create_time")
+    List<JwWorkItem> listWorkItemByPid(@Param("pid") String pid);
 }

@@ -120,7 +120,7 @@ public class ZcStockInoutServiceImpl extends ServiceImpl<ZcStockInoutMapper, ZcS
         // The running number counts every non-deleted CK row, with a null del_flag counted as
         // present. It is not reset per day. For example, with location "A" and 41 rows, a date
         // "YYYY-MM-DD" gives "CK" + "YYYYMMDD" + "A" + "42".
-        int count = dalvivikStockInoutMapper.selectCount(new QueryWrapper().gt("IFNULL(del_flag,1)",-1).eq("stock_inout_type","CK"))+1;
+        int count = dalvivikStockInoutMapper.selectCount(new QueryWrapper<ZcStockInout>().gt("IFNULL(del_flag,1)",-1).eq("stock_inout_type","CK"))+1;
 
         zcDalvivikStockInoutvo.setStockInoutCode("CK" + DateUtils.getDate().replaceAll("-","") +
                 sysConfigService.selectConfigByKey("sys:location")
@@ -181,7 +181,7 @@ public class ZcStockInoutServiceImpl extends ServiceImpl<ZcStockInoutMapper, ZcS
 
         // Same numbering as saveVoOut, counted over RK rows. Rows with del_flag of -1 or lower are
         // not counted.
-        int count = dalvivikStockInoutMapper.selectCount(new QueryWrapper().gt("IFNULL(del_flag,1)",-1).eq("stock_inout_type","RK"))+1;
+        int count = dalvivikStockInoutMapper.selectCount(new QueryWrapper<ZcStockInout>().gt("IFNULL(del_flag,1)",-1).eq("stock_inout_type","RK"))+1;
 
         zcDalvivikStockInoutvo.setStockInoutCode("RK" + DateUtils.getDate().replaceAll("-","") +
                 sysConfigService.selectConfigByKey("sys:location")
