@@ -96,6 +96,8 @@ public class ZcStocks extends BaseEntity implements Serializable {
     @Excel(name = "物品计量单位")
     private String itemUnit;
 
+    /** Warning level read from zc_stocks_warn (listSpareStock); not a zc_stocks column. */
+    @TableField(exist = false)
     private String minStock;
 
     /**

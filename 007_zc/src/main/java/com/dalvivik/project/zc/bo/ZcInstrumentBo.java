@@ -52,7 +52,7 @@ public class ZcInstrumentBo {
         //根据id查询设备主体
         ZcInstrument zcInstrument = zcInstrumentMapper.selectById(zcInstrumentId);
         if (zcInstrument != null){
-            if (!zcInstrument.getSyncToJwStatus().equals("0")){
+            if (zcInstrument.getSyncToJwStatus() != null && !zcInstrument.getSyncToJwStatus().equals("0")){
                 throw new CustomException("改设备已经同步过");
             }
             zcInstrument.setSyncToJwStatus("1");

@@ -21,6 +21,7 @@ import com.dalvivik.project.core.project.system.domain.dto.QrCodeDTO;
 import com.dalvivik.project.zc.domain.ZcStocks;
 import com.dalvivik.project.zc.domain.ZcStocksDetail;
 import com.dalvivik.project.zc.domain.ZcStocksOut;
+import com.dalvivik.project.zc.domain.ZcStocksWarn;
 import com.dalvivik.project.zc.mapper.ZcStocksDetailMapper;
 import com.dalvivik.project.zc.mapper.ZcStocksOutMapper;
 import com.dalvivik.project.zc.service.IZcStocksService;
@@ -188,8 +189,12 @@ public class ZcStocksController extends BaseController {
      */
     @Log(title = "库存预警", businessType = BusinessType.UPDATE)
     @PutMapping("/warn")
-    public AjaxResult editWarn(@RequestBody ZcStocks rsw) {
-        return toAjax(iZcStocksService.updateById(rsw) ? 1 : 0);
+    public AjaxResult editWarn(@RequestBody ZcStocksWarn rsw) {
+        // GET /warn/{id} reads zc_stocks_warn, so the limits are written there (new row when no warn id yet).
+        if (StringUtils.isBlank(rsw.getId())) {
+            return toAjax(iZcStocksService.saveWarn(rsw) ? 1 : 0);
+        }
+        return toAjax(iZcStocksService.updateWarnById(rsw) ? 1 : 0);
     }
 
     /**

@@ -107,10 +107,10 @@ public class ProcurementRkServiceImpl implements ProcurementRkService {
         // Sets rknumber to the full ordered number, because the loop above has received every
         // remaining unit. Partial receipt of instruments is not possible through this method.
         tb_procurement_info.setRknumber(tb_procurement_info.getNumber());//请购详情数量
-        tb_procurement_info.setIsrk("1");//请购详情入库状态
+        tb_procurement_info.setIsrk("2901003");//请购详情入库状态
         procurementInfoMapper.updateById(tb_procurement_info);
         cgOrderInfo.setRknumber(tb_procurement_info.getNumber());//采购订单详情数量
-        cgOrderInfo.setIsrk("1");//采购订单详情入库状态
+        cgOrderInfo.setIsrk("2901003");//采购订单详情入库状态
         cgOrderInfoMapper.updateById(cgOrderInfo);
         ischeckRk(tb_procurement);//判断请购入库状态是否全部完成
         return null;
@@ -157,10 +157,10 @@ public class ProcurementRkServiceImpl implements ProcurementRkService {
 
         // Adds to any earlier partial receipt, so rknumber grows to number over several calls.
         tb_procurement_info.setRknumber(String.valueOf(rknmuber + number));//请购详情数量
-        tb_procurement_info.setIsrk("1");//请购详情入库状态
+        tb_procurement_info.setIsrk(rknmuber + number < sumNumber ? "2901002" : "2901003");//请购详情入库状态
         procurementInfoMapper.updateById(tb_procurement_info);
         cgOrderInfo.setRknumber(String.valueOf(rknmuber + number));//采购订单详情数量
-        cgOrderInfo.setIsrk("1");//采购订单详情入库状态
+        cgOrderInfo.setIsrk(tb_procurement_info.getIsrk());//采购订单详情入库状态
         cgOrderInfoMapper.updateById(cgOrderInfo);
         ischeckRk(tb_procurement);//判断请购入库状态是否全部完成
         return null;
@@ -191,10 +191,10 @@ public class ProcurementRkServiceImpl implements ProcurementRkService {
         tb_procurement_info.getInstrumentId();
         zcMaterialsMapper.insert(toben);
         tb_procurement_info.setRknumber(String.valueOf((rknmuber + number)));//请购详情数量
-        tb_procurement_info.setIsrk("1");//请购详情入库状态
+        tb_procurement_info.setIsrk(rknmuber + number < sumNumber ? "2901002" : "2901003");//请购详情入库状态
         procurementInfoMapper.updateById(tb_procurement_info);
         cgOrderInfo.setRknumber(String.valueOf((rknmuber + number)));//采购订单详情数量
-        cgOrderInfo.setIsrk("1");//采购订单详情入库状态
+        cgOrderInfo.setIsrk(tb_procurement_info.getIsrk());//采购订单详情入库状态
         cgOrderInfoMapper.updateById(cgOrderInfo);
         ischeckRk(tb_procurement);//判断请购入库状态是否全部完成
         return null;
@@ -224,9 +224,9 @@ public class ProcurementRkServiceImpl implements ProcurementRkService {
         CgOrderInfo cgOrderInfo = cgOrderInfoMapper.getCgOrderInfo(tb_procurement_info);
 
         tb_procurement_info.setRknumber(String.valueOf(sumNumber));//请购详情数量
-        tb_procurement_info.setIsrk("1");//请购详情入库状态
+        tb_procurement_info.setIsrk("2901003");//请购详情入库状态
         cgOrderInfo.setRknumber(String.valueOf(sumNumber));//采购订单详情数量
-        cgOrderInfo.setIsrk("1");//采购订单详情入库状态
+        cgOrderInfo.setIsrk("2901003");//采购订单详情入库状态
         cgOrderInfoMapper.updateById(cgOrderInfo);
         procurementInfoMapper.updateById(tb_procurement_info);
         ischeckRk(tb_procurement);//判断请购入库状态是否全部完成
@@ -234,15 +234,14 @@ public class ProcurementRkServiceImpl implements ProcurementRkService {
     }
 
     /**
-     * Builds the next furniture code from the first row of the active furniture list, sorted
-     * ascending by imageTextName3. With no furniture rows, list.get(0) throws
-     * IndexOutOfBoundsException.
+     * Builds the next furniture code from the highest imageTextName3 of the active furniture list
+     * (no furniture rows yet counts like a row without a code).
      */
     public String getFurnitureLatestCode() {
         // IFNULL(del_flag,1) > -1 keeps rows whose del_flag is null or not negative. The same
         // filter marks active rows in every query here.
-        List<ZcFurniture> list = zcFurnitureMapper.selectList(new QueryWrapper<ZcFurniture>().gt("IFNULL(del_flag,1)", -1).orderByAsc("imageTextName3"));
-        String code = list.get(0).getImagetextname3();
+        List<ZcFurniture> list = zcFurnitureMapper.selectList(new QueryWrapper<ZcFurniture>().gt("IFNULL(del_flag,1)", -1).orderByDesc("imageTextName3"));
+        String code = list.isEmpty() ? null : list.get(0).getImagetextname3();
         // A row without a code is treated as TKJJ0000001, so the result becomes TKJJ0000002.
         if (StringUtils.isEmpty(code)) {
             code = "TKJJ0000001";
@@ -361,7 +360,7 @@ public class ProcurementRkServiceImpl implements ProcurementRkService {
         // query.
         for (String procurementId : zcInstrument.getProcurementids()){
             CgOrder cgOrder = cgOrderMapper.selectById(procurementId);
-            if (StringUtils.isEmpty(procurementId)){
+            if (cgOrder == null){
                 throw new CustomException("错误代码【1】，订单还未生成，无法入库！");
             }
             Procurement procurement = procurementMapper.selectById(cgOrder.getProcurementid());
@@ -478,10 +477,10 @@ public class ProcurementRkServiceImpl implements ProcurementRkService {
                 // Every routed line is marked fully received, since its whole remaining quantity
                 // was inserted above.
                 tb_procurement_info.setRknumber(tb_procurement_info.getNumber());//请购详情数量
-                tb_procurement_info.setIsrk("1");//请购详情入库状态
+                tb_procurement_info.setIsrk("2901003");//请购详情入库状态
                 procurementInfoMapper.updateById(tb_procurement_info);
                 cgOrderInfo.setRknumber(tb_procurement_info.getNumber());//采购订单详情数量
-                cgOrderInfo.setIsrk("1");//采购订单详情入库状态
+                cgOrderInfo.setIsrk("2901003");//采购订单详情入库状态
                 cgOrderInfoMapper.updateById(cgOrderInfo);
             }
             // The order and requisition are set to 2901003 directly, without the per-line

@@ -490,7 +490,7 @@ public class ZcStockInoutServiceImpl extends ServiceImpl<ZcStockInoutMapper, ZcS
                         lqw2.eq(ZcStocksDetail::getIsCk, "0");
                         lqw2.orderByAsc(ZcStocksDetail::getIsQrcode);
                         List<ZcStocksDetail> _list = zcStocksDetailMapper.selectList(lqw2);
-                        for (int i = 0; i < _count; i++) {
+                        for (int i = 0; i < _count && i < _list.size(); i++) {
                             ZcStocksDetail _ZcStocksDetail = _list.get(i);
 
                             _ZcStocksDetail.setIsCk("1");
@@ -744,7 +744,6 @@ public class ZcStockInoutServiceImpl extends ServiceImpl<ZcStockInoutMapper, ZcS
                 zcStocksIn.setItemPrice(cgOrderInfo.getUnitprice());//单价
                 zcStocksIn.setItemUnit(cgOrderInfo.getUnit()); //单位
                 zcStocksIn.setItemType(cgOrderInfo.getAssetstype());//物品类型
-                zcStocksIn.setStocksDetailIds(tmpQrcode.getId());  //二维码id
                 // Only the line for the scanned code's order line receives the code id and
                 // quantity 1.
                 if (cgOrderInfo.getId().equals(tmpQrcode.getOrderinfoId())){

@@ -114,6 +114,7 @@ public class ZcStocksServiceImpl extends ServiceImpl<ZcStocksMapper, ZcStocks> i
             String id = stocks.getItemId() + "~" + UUID.randomUUID().toString().replaceAll("-", "");
             zcStocksDetail.setId(id);
             zcStocksDetail.setStocksId(stockId);
+            zcStocksDetail.setItemId(stocks.getItemId());
             zcStocksDetail.setIsCk("0");
             zcStocksDetailMapper.insert(zcStocksDetail);
         }
