@@ -166,6 +166,9 @@ CREATE TABLE IF NOT EXISTS `cg_procurement` (
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+-- columns CgTask copies from jw_apply (added to tables made before them)
+ALTER TABLE `cg_procurement` ADD COLUMN IF NOT EXISTS `cruise_id` varchar(64), ADD COLUMN IF NOT EXISTS `deliver_add` varchar(255), ADD COLUMN IF NOT EXISTS `apply_person_post_id` varchar(64);
+
 -- ProcurementAttachments
 CREATE TABLE IF NOT EXISTS `cg_procurement_attachments` (
   `id` varchar(64) NOT NULL,
@@ -1481,6 +1484,8 @@ CREATE TABLE IF NOT EXISTS `jw_maintenance_detail` (
   `remark` varchar(500),
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- Work-order details (and the repair details made from them) hold the comma-joined ids of every instrument of the work item.
+ALTER TABLE `jw_maintenance_detail` MODIFY COLUMN `instrument_id` varchar(1000);
 
 -- JwMaintenanceWarn
 CREATE TABLE IF NOT EXISTS `jw_maintenance_warn` (
@@ -1710,6 +1715,7 @@ CREATE TABLE IF NOT EXISTS `jw_repair_detail` (
   `remark` varchar(500),
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+ALTER TABLE `jw_repair_detail` MODIFY COLUMN `instrument_id` varchar(1000);
 
 -- JwRepairReport
 CREATE TABLE IF NOT EXISTS `jw_repair_report` (
@@ -1799,6 +1805,7 @@ CREATE TABLE IF NOT EXISTS `jw_repair_report_detail` (
   `remark` varchar(500),
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+ALTER TABLE `jw_repair_report_detail` MODIFY COLUMN `instrument_id` varchar(1000);
 
 -- JwRepairSpareChange
 CREATE TABLE IF NOT EXISTS `jw_repair_spare_change` (
@@ -1964,6 +1971,8 @@ CREATE TABLE IF NOT EXISTS `jw_stocks_detail` (
   `remark` varchar(500),
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- Stock detail ids are the item id, "~" and a 32-character uuid (JWPmsRkHandle.insertStockDetail).
+ALTER TABLE `jw_stocks_detail` MODIFY COLUMN `id` varchar(128) NOT NULL;
 
 -- JWStocksIn
 CREATE TABLE IF NOT EXISTS `jw_stocks_in` (
@@ -2519,7 +2528,6 @@ CREATE TABLE IF NOT EXISTS `zc_stocks` (
   `item_price_avg` varchar(255),
   `instrument_id` varchar(64),
   `item_unit` varchar(255),
-  `min_stock` varchar(255),
   `item_name` varchar(255),
   `item_code` varchar(255),
   `create_by` varchar(64),
@@ -2530,6 +2538,8 @@ CREATE TABLE IF NOT EXISTS `zc_stocks` (
   `remark` varchar(500),
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- min_stock of a zc stock lives in zc_stocks_warn (a second min_stock here breaks the select * of listSpareStock).
+ALTER TABLE `zc_stocks` DROP COLUMN IF EXISTS `min_stock`;
 
 -- ZcStocksDetail
 CREATE TABLE IF NOT EXISTS `zc_stocks_detail` (

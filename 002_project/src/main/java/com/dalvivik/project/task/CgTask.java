@@ -35,10 +35,10 @@ public class CgTask {
             Class ShipApplyDetailMapperClass = Class.forName("com.dalvivik.project.apply.mapper.JwApplyDetailMapper");
             Object ShipApplyDetailMapper = Proxy.newProxyInstance(ShipApplyDetailMapperClass.getClassLoader(),new Class[]{ShipApplyDetailMapperClass},new MapperInvocationHandler(sqlSession.getMapper(ShipApplyDetailMapperClass)));
             //创建ProcurementMapper代理
-            Class ProcurementMapperClass = Class.forName("com.dalvivik.project.procurement.domain.mapper.ProcurementMapper");
+            Class ProcurementMapperClass = Class.forName("com.dalvivik.project.procurement.mapper.ProcurementMapper");
             Object  ProcurementMapper = Proxy.newProxyInstance(ProcurementMapperClass.getClassLoader(),new Class[]{ProcurementMapperClass},new MapperInvocationHandler(sqlSession.getMapper(ProcurementMapperClass)));
             //创建ProcurementInfoMapper代理
-            Class ProcurementInfoMapperClass = Class.forName("com.dalvivik.project.procurement.domain.mapper.ProcurementInfoMapper");
+            Class ProcurementInfoMapperClass = Class.forName("com.dalvivik.project.procurement.mapper.ProcurementInfoMapper");
             Object ProcurementInfoMapper = Proxy.newProxyInstance(ProcurementInfoMapperClass.getClassLoader(),new Class[]{ProcurementInfoMapperClass},new MapperInvocationHandler(sqlSession.getMapper(ProcurementInfoMapperClass)));
 
             //查询符合要求的航线申请单列表

@@ -98,7 +98,8 @@ public class StockLifeCycle {
 		// month arithmetic below has a value.
 		qw.eq("ISNULL(effective_time)", 0);
 		qw.gt("LENGTH(trim(effective_time))", 0);
-		qw.gt("unix_timestamp(now())", "unix_timestamp(DATE_ADD(create_time,INTERVAL effective_time MONTH))");
+		qw.apply("unix_timestamp(now()) > unix_timestamp(DATE_ADD(create_time,INTERVAL effective_time MONTH))");
+		qw.eq("is_ck", "0");
 		List<ZcStocksDetail> list=zcStocksDetailMapper.selectList(qw);
 		// Returns before touching the outbound document, so a run with nothing expired never
 		// creates an empty document.
@@ -141,6 +142,7 @@ public class StockLifeCycle {
 			// the lookup filters on it.
 			zcStockInout.setIswfend("9001003");
 			zcStockInout.setItemType("ck");
+			zcStockInout.setStockInoutType("CK");
 			// The id is set before insert so that the out lines below point at this exact
 			// document.
 			zcStockInout.setId(zcStocksInoutId);
@@ -207,7 +209,8 @@ public class StockLifeCycle {
 		QueryWrapper<JWStocksDetail> qw=new QueryWrapper<JWStocksDetail>();
 		qw.eq("ISNULL(effective_time)", 0);
 		qw.gt("LENGTH(trim(effective_time))", 0);
-		qw.gt("unix_timestamp(now())", "unix_timestamp(DATE_ADD(create_time,INTERVAL effective_time MONTH))");
+		qw.apply("unix_timestamp(now()) > unix_timestamp(DATE_ADD(create_time,INTERVAL effective_time MONTH))");
+		qw.eq("is_ck", "0");
 		List<JWStocksDetail> list=jwStocksDetailMapper.selectList(qw);
 		if(CollectionUtils.isEmpty(list)) {
 			return;
@@ -240,6 +243,7 @@ public class StockLifeCycle {
 			jwStockInout.setStockInoutUserid("1"); // 系统
 			jwStockInout.setIswfend("9001003");
 			jwStockInout.setItemType("ck");
+			jwStockInout.setStockInoutType("CK");
 			// The id is set before insert so that the out lines below point at this exact
 			// document.
 			jwStockInout.setId(jwStocksInoutId);

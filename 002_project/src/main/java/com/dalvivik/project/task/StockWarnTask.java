@@ -13,6 +13,7 @@ import com.dalvivik.project.stock.domain.JWStocksWarn;
 import com.dalvivik.project.stock.mapper.JWStocksMapper;
 import com.dalvivik.project.stock.mapper.JWStocksWarnMapper;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -66,7 +67,7 @@ public class StockWarnTask {
 				}
 				
 				//库存数量小于最小库存数
-				if(Integer.valueOf(stock.getItemNumber())<Integer.valueOf(stock.getMinStock())) {
+				if(new BigDecimal(stock.getItemNumber()).compareTo(new BigDecimal(stock.getMinStock()))<0) {
 					// Item types other than these two codes never produce a warning.
 					if("4004013".equals(stock.getItemType())) {
 						//备件，根据备件找到对应的设备，有多少个设备就产生多少条预警信息

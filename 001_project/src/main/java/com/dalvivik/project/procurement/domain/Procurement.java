@@ -77,4 +77,10 @@ public class Procurement extends BaseEntity implements Serializable {
     private String sentTarget;
     @TableField("is_wfpass")
     private String isWfpass;
+    /** 航次 (copied from jw_apply by CgTask) */
+    private String cruiseId;
+    /** 核算归属部门 (jw_apply.deliver_add, copied by CgTask) */
+    private String deliverAdd;
+    /** 申请人职务 (copied by CgTask) */
+    private String applyPersonPostId;
 }

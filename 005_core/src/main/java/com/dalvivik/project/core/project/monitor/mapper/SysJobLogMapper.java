@@ -4,6 +4,9 @@ import com.dalvivik.project.core.project.monitor.domain.SysJobLog;
 
 import java.util.List;
 
+import org.apache.ibatis.annotations.Insert;
+import org.apache.ibatis.annotations.Options;
+
 /**
  * 调度任务日志表数据层
  *
@@ -39,6 +42,9 @@ public interface SysJobLogMapper
      * @param jobLog 调度日志信息
      * @return 结果
      */
+    @Insert("insert into sys_job_log(job_name, job_group, invoke_target, job_message, status, exception_info, start_time, stop_time, create_time)"
+            + " values (#{jobName}, IFNULL(#{jobGroup}, 'DEFAULT'), #{invokeTarget}, #{jobMessage}, #{status}, #{exceptionInfo}, #{startTime}, #{stopTime}, now())")
+    @Options(useGeneratedKeys = true, keyProperty = "jobLogId", keyColumn = "job_log_id")
     public int insertJobLog(SysJobLog jobLog);
 
     /**
