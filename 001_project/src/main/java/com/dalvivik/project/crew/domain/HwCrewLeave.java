@@ -158,8 +158,9 @@ public class HwCrewLeave extends BaseEntity implements Serializable {
         crewLeaveDetails.forEach(e->{
             HwCrewDispatchDetail hwCrewDispatchDetail = new HwCrewDispatchDetail();
             BeanUtils.copyProperties(e,hwCrewDispatchDetail);
-            // Every copied detail gets style "1" and the new dispatch's id, replacing whatever the
-            // copy from the leave detail put in those fields.
+            // Every copied detail gets a new id, style "1" and the new dispatch's id, replacing
+            // whatever the copy from the leave detail put in those fields.
+            hwCrewDispatchDetail.setId(null);
             hwCrewDispatchDetail.setStyle("1");
             // The dispatch id is read only after the dispatch insert, so any id that insert filled
             // in is the one the details point to.

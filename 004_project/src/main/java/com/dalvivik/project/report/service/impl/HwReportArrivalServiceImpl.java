@@ -14,6 +14,7 @@ import com.dalvivik.project.report.service.IHwReportArrivalService;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 @Service
 public class HwReportArrivalServiceImpl extends ServiceImpl<HwReportArrivalMapper, HwReportArrival> implements IHwReportArrivalService {
@@ -30,9 +31,10 @@ public class HwReportArrivalServiceImpl extends ServiceImpl<HwReportArrivalMappe
      * @return true
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public boolean report(String[] ids) {
     	// Ids are handled in turn. An empty array returns true with no change. When a later id
-    	// throws, earlier ids are already flagged and queued.
+    	// throws, the whole call is rolled back.
     	for (String id : ids) {
 
             // An unknown id gives null here and fails at the flag check.
@@ -43,8 +45,8 @@ public class HwReportArrivalServiceImpl extends ServiceImpl<HwReportArrivalMappe
             }else {
                 //更新邮件发送状态
                 hwReportArrival.setIsSentEmail("1");
-                // The flag is saved before the mail config and report text are checked, so a
-                // failure below leaves this record marked sent with nothing queued.
+                // The flag is saved before the mail config and report text are checked; a failure
+                // below rolls it back.
                 hwReportArrivalMapper.updateById(hwReportArrival);
             }
             //入队列模式：添加到邮件队列中

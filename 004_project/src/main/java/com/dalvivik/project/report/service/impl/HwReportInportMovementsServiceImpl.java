@@ -14,6 +14,7 @@ import com.dalvivik.project.report.service.IHwReportInportMovementsService;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Queues report emails for in-port movement records. Entries are inserted with isSend "0", so this
@@ -32,11 +33,12 @@ public class HwReportInportMovementsServiceImpl extends ServiceImpl<HwReportInpo
     private SysEmailSequenceMapper sysEmailSequenceMapper;
 
     /**
-     * Ids are handled in order and the call stops at the first record that fails a check, after
-     * earlier ids were already flagged and queued. Returns true only when every id got through;
+     * Ids are handled in order and the call stops at the first record that fails a check; the
+     * whole call is then rolled back. Returns true only when every id got through;
      * failures surface as CustomException.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public boolean report(String[] ids) {
         for(String id: ids){
             HwReportInportMovements hwReportArrival = hwReportInportMovementsMapper.selectById(id);

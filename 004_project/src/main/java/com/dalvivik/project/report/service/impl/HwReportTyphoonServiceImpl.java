@@ -14,6 +14,7 @@ import com.dalvivik.project.report.service.IHwReportTyphoonService;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Queues report emails for typhoon records. Entries are inserted with isSend "0", so this class
@@ -32,11 +33,12 @@ public class HwReportTyphoonServiceImpl extends ServiceImpl<HwReportTyphoonMappe
     private SysEmailSequenceMapper sysEmailSequenceMapper;
 
     /**
-     * Ids are handled in order and the call stops at the first record that fails a check, after
-     * earlier ids were already flagged and queued. Returns true only when all ids got through;
+     * Ids are handled in order and the call stops at the first record that fails a check; the
+     * whole call is then rolled back. Returns true only when all ids got through;
      * errors surface as CustomException.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public boolean report(String[] ids) {
         for(String id: ids){
             HwReportTyphoon hwReportArrival = hwReportTyphoonMapper.selectById(id);

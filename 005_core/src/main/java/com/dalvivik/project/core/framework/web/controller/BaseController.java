@@ -1,6 +1,8 @@
 package com.dalvivik.project.core.framework.web.controller;
 
+import java.beans.PropertyEditorSupport;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import com.dalvivik.project.core.common.utils.PageUtil;
@@ -11,7 +13,10 @@ import com.dalvivik.project.core.framework.web.page.TableDataInfo;
 import com.github.pagehelper.Page;
 import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
+import cn.hutool.core.date.DateUtil;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.WebDataBinder;
+import org.springframework.web.bind.annotation.InitBinder;
 
 /**
  * web层通用数据处理. Paging comes from the request parameters pageNum (1-based) and pageSize.
@@ -20,6 +25,22 @@ public class BaseController
 {
     @Autowired
     private VoUtil voUtil;
+
+    /**
+     * Request parameters bound to Date fields ("yyyy-MM-dd", "yyyy-MM-dd HH:mm[:ss]"); blank gives null.
+     */
+    @InitBinder
+    public void initBinder(WebDataBinder binder)
+    {
+        binder.registerCustomEditor(Date.class, new PropertyEditorSupport()
+        {
+            @Override
+            public void setAsText(String text)
+            {
+                setValue(text == null || text.trim().isEmpty() ? null : new Date(DateUtil.parse(text.trim()).getTime()));
+            }
+        });
+    }
 
     /**
      * 设置请求分页数据: the next MyBatis query of this thread is paged (PageHelper); no paging without both params.

@@ -41,6 +41,8 @@ public class CommonFileServiceImpl implements ICommonFileService {
     @Override
     @Transactional(rollbackFor = {Exception.class})
     public Attachments uploadFile(MultipartFile[] multipartFiles, Attachments attachments) throws IOException {
+        // The incoming id is the owning record's id; every file of the batch is linked to it.
+        String sourceId = attachments.getId();
         for (MultipartFile multipartFile : multipartFiles) {
             String sourceName = multipartFile.getOriginalFilename();
             String fileSize = FileHandleUtils.convertFileSize(multipartFile.getSize());
@@ -58,9 +60,9 @@ public class CommonFileServiceImpl implements ICommonFileService {
                 throw new CustomException("\u4f20\u6587\u4ef6\u5931\u8d25\uff01");
             }
 
-            // The incoming id becomes the link to the owning record. id is cleared before save so
-            // the row is not keyed by the owner's id.
-            attachments.setSourceId(attachments.getId());
+            // id is cleared before save so the row is not keyed by the owner's id (or by the
+            // previous file's row).
+            attachments.setSourceId(sourceId);
             attachments.setId((String)null);
             attachments.setFilelength(fileSize);
             attachments.setFilename(sourceName);
