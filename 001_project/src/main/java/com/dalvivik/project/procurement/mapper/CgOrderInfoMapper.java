@@ -7,6 +7,7 @@ import com.dalvivik.project.procurement.vo.OrderInfoVo;
 
 import java.util.List;
 
+import org.apache.ibatis.annotations.Param;
 import org.apache.ibatis.annotations.Select;
 
 /**
@@ -22,7 +23,7 @@ public interface CgOrderInfoMapper extends BaseMapper<CgOrderInfo> {
      * left join. The subquery lets wrapper conditions use instrumentName.
      */
     @Select("select * from (select a.*,b.name as instrumentName from cg_order_info a left join jw_instrument b on a.instrument_id=b.id  where  IFNULL(a.del_flag,1)>-1 and IFNULL(b.del_flag,1)>-1 ) as q ${ew.customSqlSegment}")
-    List<OrderInfoVo> listVo(QueryWrapper<CgOrderInfo> queryWrapper);
+    List<OrderInfoVo> listVo(@Param("ew") QueryWrapper<CgOrderInfo> queryWrapper);
     /**
      * Returns null when nothing matches. More than one matching row makes MyBatis throw.
      */

@@ -258,13 +258,13 @@ public class ProcurementController extends BaseController {
                         lqw.between("amount", Double.valueOf(procurementDTO.getStartnum()), Double.valueOf(procurementDTO.getEndnum()));
                     }
                 } else {
-                    if  (StringUtils.isNumber(procurementDTO.getEndnum())) {
-                        lqw.le("amount", procurementDTO.getStartnum());
+                    if  (StringUtils.isNumber(procurementDTO.getStartnum())) {
+                        lqw.ge("amount", Double.valueOf(procurementDTO.getStartnum()));
                     }
                 }
             } else {
                 if (StringUtils.isNotBlank(procurementDTO.getEndnum()) && StringUtils.isNumber(procurementDTO.getEndnum())) {
-                    lqw.ge("amount", Double.valueOf(procurementDTO.getEndnum()));
+                    lqw.le("amount", Double.valueOf(procurementDTO.getEndnum()));
                 }
             }
             lqw.in("isWFend",isWfendList);

@@ -35,7 +35,8 @@ public class CgUploadAttachQo {
 
     /**
      * Copies every field except multipartFile, so the file content is not passed on. FileUpload
-     * takes it separately as an InputStream.
+     * takes it separately as an InputStream. The file is marked as a quotation attachment (status
+     * "xj", dataType "3"), which is what GET /procurement/inquiry/attach/list filters on.
      */
     public FileUploadParamQo toFileUploadParamQo() {
         FileUploadParamQo fileUploadParamQo = new FileUploadParamQo();
@@ -46,6 +47,8 @@ public class CgUploadAttachQo {
         fileUploadParamQo.setFileName(fileName);
         fileUploadParamQo.setFileDescription(fileDescription);
         fileUploadParamQo.setInquiryId(inquiryId);
+        fileUploadParamQo.setStatus("xj");
+        fileUploadParamQo.setDataType("3");
         return fileUploadParamQo;
     }
 }

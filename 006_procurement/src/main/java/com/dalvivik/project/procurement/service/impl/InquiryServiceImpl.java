@@ -336,6 +336,7 @@ public class InquiryServiceImpl extends ServiceImpl<InquiryMapper, Inquiry> impl
 
         if (inquiryVo != null && !CollectionUtils.isEmpty(inquiryVo.getInquiryDetailList())) {
             for(InquiryDetail inquiryDetail: inquiryVo.getInquiryDetailList()){
+                inquiryDetail.setInquiryId(inquiryVo.getId());
                 inquiryDetail.setCreateBy(String.valueOf (SecurityUtils.getLoginUser().getUser().getUserId()));
                 inquiryDetail.setCreateTime(DateUtils.getNowTime());
                 InquiryDetailMapper.insert(inquiryDetail);

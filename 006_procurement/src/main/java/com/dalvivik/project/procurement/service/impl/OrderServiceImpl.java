@@ -236,7 +236,7 @@ public class OrderServiceImpl extends ServiceImpl<CgOrderMapper, CgOrder> implem
 
     /**
      * Reads sys:location from the Redis config cache. "102" takes stock figures from ZcStocks; any
-     * other value, or none, takes them from JWStocks. Each item is expected to have exactly one
+     * other value, or none, takes them from JWStocks. Each item is expected to have at most one
      * stock row, since selectOne returns a single row.
      */
     @Override
@@ -253,12 +253,14 @@ public class OrderServiceImpl extends ServiceImpl<CgOrderMapper, CgOrder> implem
                 LambdaQueryWrapper<JWStocks>  lqw = new LambdaQueryWrapper<>();
                 lqw.eq(JWStocks::getItemId,orderInfoVo.getItemId());
                 JWStocks jwstocks = jwStocksMapper.selectOne(lqw);
+                if (jwstocks == null) continue; // no stock row yet for a newly ordered item
                 orderInfoVo.setRkNumber(jwstocks.getItemNumber());
                 orderInfoVo.setFreezeNumber(jwstocks.getItemNumberFreeze());
             }else {
                 LambdaQueryWrapper<ZcStocks>  lqw = new LambdaQueryWrapper<>();
                 lqw.eq(ZcStocks::getItemId,orderInfoVo.getItemId());
                 ZcStocks zcStocks = zcStocksMapper.selectOne(lqw);
+                if (zcStocks == null) continue; // no stock row yet for a newly ordered item
                 orderInfoVo.setRkNumber(zcStocks.getItemNumber());
                 orderInfoVo.setFreezeNumber(zcStocks.getItemNumberFreeze());
                 orderInfoVo.setFreezeNumber(zcStocks.getItemNumberFreeze());

@@ -175,7 +175,6 @@ public class ProcurementServiceImpl extends ServiceImpl<ProcurementMapper, Procu
     public boolean save(ProcurementVo entity) {
         boolean flag = false;
         QueryWrapper<Procurement> lqw = new QueryWrapper<>();
-        lqw.gt("IFNULL(del_flag,1)", -1);
         int count = procurementMapper.selectCount(lqw).intValue() + 1;  //流水号取现有记录数加一
         entity.setBatchcontent(DateUtils.getDate().replaceAll("-", "") + sysConfigService.selectConfigByKey("sys:location") + count);//日期 + 地点简称 + 流水号
         entity.setApplyTarget("cg");
@@ -332,10 +331,10 @@ public class ProcurementServiceImpl extends ServiceImpl<ProcurementMapper, Procu
                 procurementInfo.setProcurementid(entity.getId());
                 procurementInfo.setCreateBy(String.valueOf(SecurityUtils.getLoginUser().getUser().getUserId()));
                 procurementInfo.setCreateTime(new Date());
+                procurementInfo.setSort(String.valueOf(c++));
                 BeanUtils.copyProperties(procurementInfo, p);
                 String procurementInfoId = UuitUtils.getUUID();
                 p.setId(procurementInfoId);
-                procurementInfo.setSort(String.valueOf(c++));
                 procurementInfoMapper.insert(p);
                 //订单明细表信息
                 CgOrderInfo cgorderInfo = new CgOrderInfo();
@@ -626,7 +625,6 @@ public class ProcurementServiceImpl extends ServiceImpl<ProcurementMapper, Procu
     public boolean saveGM(ProcurementVo entity) {
         boolean flag = false;
         QueryWrapper<Procurement> lqw = new QueryWrapper<>();
-        lqw.gt("IFNULL(del_flag,1)", -1);
         int count = procurementMapper.selectCount(lqw).intValue() + 1;  //流水号取现有记录数加一
         entity.setBatchcontent(DateUtils.getDate().replaceAll("-", "") + sysConfigService.selectConfigByKey("sys:location") + count);//日期 + 地点简称 + 流水号
         entity.setApplyTarget("cg");
@@ -743,7 +741,7 @@ public class ProcurementServiceImpl extends ServiceImpl<ProcurementMapper, Procu
                         }
                     }
                 }
-                inquiryList.get(i).setSum(sum.setScale(2).toString());
+                inquiryList.get(i).setSum(sum.setScale(2, RoundingMode.HALF_UP).toString());
             }
         }
 
@@ -764,7 +762,7 @@ public class ProcurementServiceImpl extends ServiceImpl<ProcurementMapper, Procu
             voUtil.copyList(quoteDataFromSupplierList, InquiryDetailBo.class);
             quoteDataFromSupplierList.stream().forEach(item -> {
                 if (StringUtils.isNotBlank(item.getPrice())) {
-                    item.setPrice(new BigDecimal(item.getPrice()).setScale(2).toString());
+                    item.setPrice(new BigDecimal(item.getPrice()).setScale(2, RoundingMode.HALF_UP).toString());
 
                 }
                 item.setOrderNum(item.getOrderNum() + " " + ((InquiryDetailBo) (Object) item).getUnitNameLabel());
