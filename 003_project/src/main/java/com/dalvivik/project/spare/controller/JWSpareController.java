@@ -115,7 +115,7 @@ public class JWSpareController extends BaseController {
         lqw.orderByDesc(JWSpare::getCreateTime);
         List<JWSpare> list = iShipSpareService.list(lqw);
         ExcelUtil<JWSpare> util = new ExcelUtil<>(JWSpare.class);
-        return util.exportExcel(list, "mybatis/spare");
+        return util.exportExcel(list, "spare");
     }
 
     @GetMapping(value = "/{spareId}")

@@ -91,7 +91,8 @@ public class InstrumentFileServiceImpl implements IInstrumentFileService {
             jwInstrumentAttachments.setFilesource("/jw/instrument/" + fileName);
             jwInstrumentAttachments.setFiletype(fileType);
             jwInstrumentAttachments.setFilealias(fileName);
-            //插入数据库
+            //插入数据库 (the id of the previous file's row is cleared, so each file gets a new one)
+            jwInstrumentAttachments.setId(null);
             jwInstrumentAttachmentsMapper.insert(jwInstrumentAttachments);
             // The input stream is closed only after the row is inserted.
             input.close();

@@ -94,9 +94,8 @@ public class JwDrawingServiceImpl extends ServiceImpl<JwDrawingMapper, JwDrawing
   @Override
   public boolean update(JwDrawingVo jwDrawingVo) {
     if (null != jwDrawingVo) {
-      // Stays false when the spare list is null or empty, so such an update returns false even if
-      // the drawing row was written.
-      boolean flag_spareList = false;
+      // Stays true when the spare list is null or empty, as in save.
+      boolean flag_spareList = true;
       boolean flag_jwDrawing = false;
 
       if (!CollectionUtils.isEmpty(jwDrawingVo.getSpareList())) {

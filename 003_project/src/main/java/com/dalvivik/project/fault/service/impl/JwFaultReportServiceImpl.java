@@ -114,7 +114,6 @@ public class JwFaultReportServiceImpl extends ServiceImpl<JwFaultReportMapper, J
 				//设置code
 				jwStockInout.setSourceCode(code);
 				String jwstockInoutId = UUID.randomUUID().toString().replaceAll("-", "");
-				jwStockInout.setSourceCode(jwstockInoutId);
 				// With no logged-in user, the out-stock user falls back to id 1.
 				Long userId = Optional.ofNullable(SecurityUtils.getLoginUser()).map(LoginUser::getUser).map(SysUser::getUserId)
 						.orElse(1L);
@@ -126,8 +125,6 @@ public class JwFaultReportServiceImpl extends ServiceImpl<JwFaultReportMapper, J
 				// The new header id is stored on the report so the detail rows below point at it.
 				// The next save then deletes this header before creating another.
 				jwFaultReport.setStockInoutId(jwStockInout.getId());
-
-			}
 
 			// 生成缺陷备件的出库明细
 			for(JWSpareVo spareVo : jwFaultReport.getSpareList()) {
@@ -147,6 +144,7 @@ public class JwFaultReportServiceImpl extends ServiceImpl<JwFaultReportMapper, J
 				HandelSyncDefaultValue.setSyncDefaultValue(jwStocksOut);
 				JWRkCheckUtil.ckNumberCheck(jwStocksOut);
 				jwStocksOutMapper.insert(jwStocksOut);
+			}
 			}
 		}else {
 			/** 生成缺陷备件的出库单。*/
@@ -179,13 +177,11 @@ public class JwFaultReportServiceImpl extends ServiceImpl<JwFaultReportMapper, J
 						.orElse(1L);
 				jwStockInout.setStockInoutUserid(userId.toString());
 				String jwstockInoutId = UUID.randomUUID().toString().replaceAll("-", "");
-				jwStockInout.setSourceCode(jwstockInoutId);
 				//出入库类型
 				jwStockInout.setStockInoutCategory("001");
 				HandelSyncDefaultValue.setSyncDefaultValue(jwStockInout);
 				zcStockInoutMapper.insert(jwStockInout);
 				jwFaultReport.setStockInoutId(jwStockInout.getId());
-			}
 
 			// 生成缺陷备件的出库明细
 			for(JWSpareVo spareVo : jwFaultReport.getSpareList()) {
@@ -215,6 +211,7 @@ public class JwFaultReportServiceImpl extends ServiceImpl<JwFaultReportMapper, J
 					throw new CustomException("出库数量不合法,出库数量多于库存数量!");
 				}
 				zcStocksOutMapper.insert(jwStocksOut);
+			}
 			}
 		}
 
