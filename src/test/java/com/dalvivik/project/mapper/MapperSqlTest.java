@@ -85,7 +85,7 @@ class MapperSqlTest extends ApiTestBase {
         assertEquals(2, instrumentSpareMapper.deleteBySpareId(spareId));
         assertTrue(instrumentSpareMapper.selectInstrumentIdsBySpareId(spareId).isEmpty());
 
-        ZcInstrument asset = new ZcInstrument().setName(unique("winch")).setType("1002");
+        ZcInstrument asset = new ZcInstrument().setImagetextname3("TKZC0000000").setName(unique("winch")).setType("1002");
         zcInstrumentMapper.insert(asset);
         assertTrue(zcInstrumentMapper.selectInsTreeByType("1002").stream().anyMatch(t -> asset.getId().equals(t.getId())));
         assertTrue(zcInstrumentMapper.selectInsTreeByType("1001").stream().noneMatch(t -> asset.getId().equals(t.getId())));
