@@ -148,13 +148,13 @@ public class TransFactory {
             return  transReportInportMovements;
         }
         if ("rs".equals(type)) {
-            return  transReportOther;
-        }
-        if ("rt".equals(type)) {
             return  transReportShipPosition;
         }
-        if ("ro".equals(type)) {
+        if ("rt".equals(type)) {
             return  transReportTyphoon;
+        }
+        if ("ro".equals(type)) {
+            return  transReportOther;
         }
         throw new CustomException("不存在该业务类型!");
     }

@@ -15,6 +15,8 @@ import java.util.List;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
+import org.springframework.transaction.annotation.Propagation;
+import org.springframework.transaction.annotation.Transactional;
 
 @Component("TransPaper")
 public class TransPaper implements TransHandle {
@@ -66,6 +68,7 @@ public class TransPaper implements TransHandle {
      * existing paper goes through hwPaperService.updatePaper.
      */
     @Override
+    @Transactional(rollbackFor=Exception.class, propagation = Propagation.NESTED) // a failure rolls back this message only, not the whole received file
     public String getMsg(String json) throws Exception {
         TransPaperDTO dto = JSON.parseObject(json, TransPaperDTO.class);
         HwPaper hwPaper = new HwPaper();

@@ -20,6 +20,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
+import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
 
@@ -92,7 +93,7 @@ public class Trans_CrewDispatch implements TransHandle {
     }
 
     @Override
-    @Transactional(rollbackFor=Exception.class)
+    @Transactional(rollbackFor=Exception.class, propagation = Propagation.NESTED) // a failure rolls back this message only, not the whole received file
     public String getMsg(String msg) throws Exception{
        TransDispatchDTO transDispatchDTO = JSON.parseObject(msg, TransDispatchDTO.class);
 

@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
+import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
@@ -120,7 +121,7 @@ public class Trans_InstrumentDic implements TransHandle {
      * applying the same message twice updates rather than duplicates.
      */
     @Override
-    @Transactional
+    @Transactional(propagation = Propagation.NESTED) // a failure rolls back this message only, not the whole received file
     public String getMsg(String msg) throws Exception {
         //解析出dto
         TransInstrumentDicDTO dto = (TransInstrumentDicDTO) JSON.parseObject(msg, TransInstrumentDicDTO.class);

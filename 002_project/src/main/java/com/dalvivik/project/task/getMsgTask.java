@@ -26,6 +26,7 @@ import java.util.UUID;
 import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.collections4.MapUtils;
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -70,6 +71,8 @@ public class getMsgTask {
             List<SynchTransFileGet> fileGetList  = synchTransFileGetMapper.selectList(lqw);
             List<Map> ftpMapList = new ArrayList<>();
             ftpMapList = ftp.queryFile(directoryList);
+            if (ftpMapList == null)
+                continue;
             for (Map map: ftpMapList) {
                 boolean flag = false;
                 for (SynchTransFileGet synchTransFileGet:fileGetList) {
@@ -139,7 +142,7 @@ public class getMsgTask {
                     {
                         log.error("解析数据异常："+e.getMessage());
                         synchTransMsgGet.setStatus("3");
-                        synchTransMsgGet.setRemark(e.getMessage());
+                        synchTransMsgGet.setRemark(StringUtils.left(e.getMessage(), 500)); // remark is varchar(500); SQL errors are longer
                     }
                     synchTransMsgGetMapper.insert(synchTransMsgGet);
                 }
@@ -173,6 +176,8 @@ public class getMsgTask {
             List<SynchTransFileGet> fileGetList  = synchTransFileGetMapper.selectList(lqw);
             List<Map> ftpMapList = new ArrayList<>();
             ftpMapList = ftp.queryFile(directoryList);
+            if (ftpMapList == null)
+                continue;
             for (Map map: ftpMapList) {
                 boolean flag = false;
                 for (SynchTransFileGet synchTransFileGet:fileGetList) {
@@ -272,7 +277,7 @@ public class getMsgTask {
             }catch (Exception e)
             {
                 synchTransMsgGet.setStatus("3");
-                synchTransMsgGet.setRemark(e.getMessage());
+                synchTransMsgGet.setRemark(StringUtils.left(e.getMessage(), 500)); // remark is varchar(500); SQL errors are longer
                 log.error("====数据包解析错误" + e.getMessage() +"");
                 synchTransMsgGetMapper.updateById(synchTransMsgGet);
                 continue;

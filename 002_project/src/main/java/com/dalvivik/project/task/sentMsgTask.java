@@ -46,7 +46,7 @@ public class sentMsgTask {
      @Transactional
     public void handleMsg() throws IOException {
          String [] styleArray = new String[]{"bj_dic","ry_dic","hy_dic","wl_dic","sb_dic",
-                 "by","zs","bj","cg","rk","ck","wx","wxwg","cr","cd","cl","cs"};
+                 "by","zs","bj","cg","rk","ck","qx","wx","wxwg","cr","cd","cl","cs","ra","rd","rim","rs","rt","ro"};
          String [] sentTargetArray = new String[]{"102","100"};
          String location = (String) redisCache.getCacheObject("sys_config:sys:location");
          // 生成转压数据

@@ -33,15 +33,15 @@ class AnnotationsTest extends ApiTestBase {
 
     @Test
     void dataScopeLimitsOtherUsersToTheirOwnRows() throws Exception {
-        String code = unique("SQ");
+        String target = unique("scope");
         for (String creator : new String[]{"1", "2"}) {
-            JwApply apply = new JwApply().setApplyCode(code + "-" + creator).setApplyUserId("1");
+            JwApply apply = new JwApply().setApplyTarget(target).setApplyName(creator).setApplyUserId("1");
             apply.setCreateBy(creator);
             applyMapper.insert(apply);
         }
-        assertEquals(2, get("/apply/list?applyCode=" + code).getIntValue("total"));
-        JSONObject own = send(MockMvcRequestBuilders.get("/apply/list?applyCode=" + code), "user");
+        assertEquals(2, get("/apply/list?applyTarget=" + target).getIntValue("total"));
+        JSONObject own = send(MockMvcRequestBuilders.get("/apply/list?applyTarget=" + target), "user");
         assertEquals(1, own.getIntValue("total"));
-        assertEquals(code + "-2", own.getJSONArray("rows").getJSONObject(0).getString("applyCode"));
+        assertEquals("2", own.getJSONArray("rows").getJSONObject(0).getString("applyName"));
     }
 }

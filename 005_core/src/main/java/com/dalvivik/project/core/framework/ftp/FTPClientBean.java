@@ -26,4 +26,6 @@ public class FTPClientBean
     private int clientTimeout = 30000;
     //是否二进制传输
     private boolean binaryTransfer = true;
+    //登录后进入的目录(为空时停在登录目录); 同一FTP服务器上每个站点一个目录
+    private String directory;
 }

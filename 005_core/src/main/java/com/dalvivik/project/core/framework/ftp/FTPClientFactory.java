@@ -28,6 +28,11 @@ public class FTPClientFactory {
         ftpClient.enterLocalPassiveMode();//进入被动连接模式
         ftpClient.setFileType(FTP.BINARY_FILE_TYPE);      //文件设置为binary格式
         ftpClient.setControlEncoding("GBK");
+        String directory = FTPClientBean.getDirectory();
+        if (directory != null && !directory.isEmpty() && !ftpClient.changeWorkingDirectory(directory)) {
+            ftpClient.makeDirectory(directory);
+            ftpClient.changeWorkingDirectory(directory);
+        }
         try {
             //设置超时
             ftpClient.setSoTimeout(FTPClientBean.getClientTimeout());
