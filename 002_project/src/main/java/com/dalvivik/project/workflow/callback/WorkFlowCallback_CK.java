@@ -260,8 +260,7 @@ public class WorkFlowCallback_CK implements WorkFlowCallbackHandle {
 
                 JWStockInout inout = jwStockInoutMapper.selectById(id);
 
-                // Same status gate and messages as report, but it goes through wf.invalidCheck; on
-                // "true" it runs the same callBackHandle.
+                // Same status gate and messages as report, but it goes through wf.invalidCheck.
                 if("9001001".equals(inout.getIswfend())){
 
 
@@ -272,10 +271,8 @@ public class WorkFlowCallback_CK implements WorkFlowCallbackHandle {
                     map.put("wfcomments", "");
                     map.put("id", id);
                     try {
-                        if("true".equals(wf.invalidCheck(id, "ck", "0", map))) {
-                            callBackHandle(map);
-
-                        }
+                        // Voiding only marks the document void; the stock is left as it is.
+                        wf.invalidCheck(id, "ck", "0", map);
                     }catch (Exception e){
                         e.printStackTrace();
                         throw new CustomException("上报工作流错误，请联系管理员!");

@@ -145,7 +145,9 @@ public class WorkFlowCallback_RK implements WorkFlowCallbackHandle {
         ReflectUtil.setFieldValue(sysTodolist, "type", "1");
         //获取申请人
         SysUser sysUser = userService.selectUserById(Long.valueOf((String) ReflectUtil.getFieldValue(o, "createBy")));
-        if (("103".equals(sysUser.getDeptId())) || ("103".equals(sysUser.getDeptId())) || ("4".equals(sysUser.getDeptId()))) {
+        // getDeptId() is a Long, so it is compared as text.
+        String deptId = String.valueOf(sysUser.getDeptId());
+        if (("103".equals(deptId)) || ("103".equals(deptId)) || ("4".equals(deptId))) {
             ReflectUtil.setFieldValue(sysTodolist, "roleid", "125");
         } else {
             ReflectUtil.setFieldValue(sysTodolist, "userid", "105");

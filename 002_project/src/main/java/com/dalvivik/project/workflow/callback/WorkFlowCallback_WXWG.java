@@ -76,6 +76,8 @@ public class WorkFlowCallback_WXWG implements WorkFlowCallbackHandle{
         if(!"1".equals(jwRepair.getSourceType())){
             jwRepair.setIsWg("1");
             jwRepairReport.setIsWg("1");
+            jwRepairMapper.updateById(jwRepair);
+            jwRepairReportMapper.updateById(jwRepairReport);
             //同步故障单
             if("2".equals(jwRepair.getSourceType())){
                 jwFaultMapper.updateJwFaultCorrection(jwRepair);

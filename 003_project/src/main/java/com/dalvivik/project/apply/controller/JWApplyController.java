@@ -59,6 +59,8 @@ public class JWApplyController extends BaseController {
             // Runs before startPage() so the paging set up there is applied to the apply query,
             // not to this child lookup.
             insList = ijwInstrumentService.listChildrenIns(jwApplyVo.getInstrumentId());
+            // The instrument itself is part of the list, so applies for it are found too.
+            insList.add(jwApplyVo.getInstrumentId());
         }
 
         startPage();

@@ -138,12 +138,14 @@ public class JwMaintenanceController extends BaseController {
         if (StringUtils.isNotBlank(jwMaintenance.getInstrumentId())) {
             lqw.eq(JwMaintenance::getInstrumentId, jwMaintenance.getInstrumentId());
         }
+        String[] shipIds = JwUtils.getShips().stream().map(JWInstrument::getId).toArray(String[]::new);
         if (StringUtils.isNotBlank(jwMaintenance.getMaintenanceType())) {
             if ("0".equals(jwMaintenance.getMaintenanceType())) {
-                lqw.in(JwMaintenance::getInstrumentId, JwUtils.getShips().stream().map(JWInstrument::getId).toArray(String[]::new));
+                // With no ship instruments "IN ()" is invalid SQL; no row matches then.
+                lqw.in(JwMaintenance::getInstrumentId, shipIds.length > 0 ? shipIds : new String[]{""});
             }
         } else {
-            lqw.notIn(JwMaintenance::getInstrumentId, JwUtils.getShips().stream().map(JWInstrument::getId).toArray(String[]::new));
+            lqw.notIn(shipIds.length > 0, JwMaintenance::getInstrumentId, shipIds);
         }
         lqw.eq(JwMaintenance::getIswfend, "9001001");
         return lqw;

@@ -144,17 +144,15 @@ public class JWStocksController extends BaseController
             }
         }
         List<JWStocks> list = new ArrayList<>();
-        // The instrumentId parameter is matched as a substring of instrument type. One query runs
-        // per matching instrument, each adding a like on instrument_id to the same wrapper, and
-        // the results are appended.
+        // The instrumentId parameter is matched as a substring of instrument type; stocks of any
+        // matching instrument are listed.
         if (StringUtils.isNotBlank(jwRemainStocksVo.getInstrumentId())) {
             List<JWInstrument> _list = jwnstrumentMapper.selectList(new LambdaQueryWrapper<JWInstrument>().like(JWInstrument::getType, jwRemainStocksVo.getInstrumentId()));
             List<String> ids = new ArrayList<>();
             if (!CollectionUtils.isEmpty(_list)) {
-                for (JWInstrument jwInstrument : _list) {
-                    lqw.like("instrument_id", jwInstrument.getId());
-                    list.addAll(iJWStocksService.list(lqw));
-                }
+                // One query: a stock matches when its instrument_id contains any of these ids.
+                lqw.and(w -> _list.forEach(jwInstrument -> w.or().like("instrument_id", jwInstrument.getId())));
+                list.addAll(iJWStocksService.list(lqw));
             } else {
                 // When no instrument type matches, the value is taken as an exact instrument_id.
                 lqw.eq("instrument_id", jwRemainStocksVo.getInstrumentId());
@@ -245,10 +243,9 @@ public class JWStocksController extends BaseController
             List<JWInstrument> _list = jwnstrumentMapper.selectList(new LambdaQueryWrapper<JWInstrument>().like(JWInstrument::getType, spareStock.getInstrumentId()));
             List<String> ids = new ArrayList<>();
             if (!CollectionUtils.isEmpty(_list)) {
-                for (JWInstrument jwInstrument : _list) {
-                    lqw.like(JWStocks::getInstrumentId, jwInstrument.getId());
-                    list.addAll(iJWStocksService.listSpareStock(lqw));
-                }
+                // One query: a stock matches when its instrument_id contains any of these ids.
+                lqw.and(w -> _list.forEach(jwInstrument -> w.or().like(JWStocks::getInstrumentId, jwInstrument.getId())));
+                list.addAll(iJWStocksService.listSpareStock(lqw));
             } else {
                 lqw.eq(JWStocks::getInstrumentId, spareStock.getInstrumentId());
                 list = iJWStocksService.listSpareStock(lqw);

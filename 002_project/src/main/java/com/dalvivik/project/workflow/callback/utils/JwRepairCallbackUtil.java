@@ -15,7 +15,10 @@ import com.dalvivik.project.repair.mapper.JwRepairDetailMapper;
 import com.dalvivik.project.repair.mapper.JwRepairReportDetailMapper;
 import com.dalvivik.project.repair.mapper.JwRepairReportMapper;
 
+import cn.hutool.core.util.IdUtil;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import lombok.RequiredArgsConstructor;
 import org.springframework.stereotype.Component;
@@ -66,13 +69,18 @@ public class JwRepairCallbackUtil {
                   .gt(BaseEntity::getDelFlag, -1));
       List<JwRepairDetail> jwRepairDetailList = jwRepairDetailMapper.selectList(lqwd);
       if (CollectionUtil.isNotEmpty(jwRepairDetailList)) {
+        // New ids are chosen first so a child can point at its parent's new id and the report keeps
+        // the repair's detail tree.
+        Map<String, String> newIds = new HashMap<>();
+        jwRepairDetailList.forEach(item -> newIds.put(item.getId(), IdUtil.simpleUUID()));
         jwRepairDetailList.forEach(
             item -> {
               JwRepairReportDetail jwRepairReportDetail = new JwRepairReportDetail();
               BeanUtils.copyProperties(item, jwRepairReportDetail);
-              // Cleared for the same reason as the report id; the source detail id goes to
+              // A new id for the same reason as the report id; the source detail id goes to
               // repairDetailId.
-              jwRepairReportDetail.setId(null);
+              jwRepairReportDetail.setId(newIds.get(item.getId()));
+              jwRepairReportDetail.setParentId(newIds.getOrDefault(item.getParentId(), item.getParentId()));
               jwRepairReportDetail.setRepairReportId(jwRepairReport.getId());
               jwRepairReportDetail.setRepairDetailId(item.getId());
               jwRepairReportDetailMapper.insert(jwRepairReportDetail);

@@ -140,7 +140,8 @@ public class JwApplyServiceImpl extends ServiceImpl<JwApplyMapper, JwApply> impl
         QueryWrapper<JwApply> lqw = new QueryWrapper();
         lqw.gt("IFNULL(del_flag,1)", -1);
         lqw.gt("create_time", DateUtil.format(new Date(), "yyyyMMdd"));
-        lqw.orderByDesc("create_time");
+        // Within one second (create_time has no fraction) the highest number is the latest.
+        lqw.orderByDesc("create_time", "length(apply_code)", "apply_code");
         lqw.last(" limit 1");
         JwApply jwApply = jwApplyMapper.selectOne(lqw);
         long newCount = 1;

@@ -346,9 +346,10 @@ public class JWInstrumentServiceImpl extends ServiceImpl<JWInstrumentMapper, JWI
 
     @Override
     public List<String> listChildrenIns(String parentId) {
-        // parentId is matched as a type code. Only instruments of its child types are returned,
-        // not those of parentId itself.
+        // parentId is matched as a type code: instruments of it and of its child types are
+        // returned (the list is never empty, so the IN below stays valid SQL).
         List<String> insTypes = jwInstrumentMapper.listChildType(parentId);
+        insTypes.add(parentId);
         List<JWInstrument> list = jwInstrumentMapper.selectList(new LambdaQueryWrapper<JWInstrument>()
                 .in(JWInstrument::getType,insTypes.toArray(new String[insTypes.size()])));
         return list.stream().map(JWInstrument::getId).collect(Collectors.toList());

@@ -253,8 +253,8 @@ public class JwMaintenanceServiceImpl extends ServiceImpl<JwMaintenanceMapper, J
         JwMaintenance jwMaintenance = getById(jwMaintenanceVo.getId());
         // 消耗备件操作
         if (!CollectionUtils.isEmpty(jwMaintenanceVo.getSpareList())) {
-            // 消耗备件
-            if ("100".equals(redisCache.getCacheObject("sys_config:sys:location"))) {
+            // 消耗备件 (JW tables everywhere but on shore "102", as listMaintenanceJwSpareVo and the BY callback read them)
+            if (!"102".equals(redisCache.getCacheObject("sys_config:sys:location"))) {
                 // The stock-out header must be inserted first. Its id is stored on the
                 // maintenance, and the detail rows read it from there.
                 String stockInoutId = getJwStockInout(jwMaintenanceVo);
@@ -554,6 +554,10 @@ public class JwMaintenanceServiceImpl extends ServiceImpl<JwMaintenanceMapper, J
             jwMaintenance.setRemark(jwMaintenanceVo.getCompletionRemark());
             HandelSyncDefaultValue.setSyncDefaultValue(jwMaintenance);
             updateById(jwMaintenance);
+            // setNewRuntime reads the completion fields, so the request values are handed on there
+            // (after the save, the cancelled order itself keeps none).
+            jwMaintenance.setCompletionTime(jwMaintenanceVo.getCompletionTime());
+            jwMaintenance.setCompletionRuntime(jwMaintenanceVo.getCompletionRuntime());
             jwWorkPackageService.setNewRuntime(jwMaintenance);
         } else {
             throw new CustomException("所选的工单含有非法状态，请联系管理员");

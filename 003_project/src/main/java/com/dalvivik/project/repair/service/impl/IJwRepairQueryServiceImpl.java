@@ -68,6 +68,7 @@ public class IJwRepairQueryServiceImpl implements IJwRepairQueryService {
     public ProcurementVo saveProcurement(ProcurementVo procurementVo) throws IOException {
         //1.根据 ProcurementVo 设置字段值
         if (StringUtils.isBlank(procurementVo.getBatchcontent())) throw new CustomException("申请编号为空，请联系管理员！");
+        checkRepeated(procurementVo.getBusinessId());
         //1.1 采购单状态 提报状态
         procurementVo.setStatus("1000000");
         //1.2 手动提交标识 否

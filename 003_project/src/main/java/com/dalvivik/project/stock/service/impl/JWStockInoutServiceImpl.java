@@ -124,7 +124,7 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
     @Autowired
     private JWStocksMapper jwStocksMapper;
 
-    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
 
     @Override
@@ -210,7 +210,6 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
         if (zcStockInoutvo != null && !CollectionUtils.isEmpty(zcStockInoutvo.getZcStocksInVoList())) {
             for (JWStocksIn JWStocksIn : zcStockInoutvo.getZcStocksInVoList()) {
                 JWStocksIn.setStockInoutId(zcStockInoutvo.getId());
-                JWStocksIn.setItemPrice(zcStockInoutvo.getStockInoutCategory());
                 JWStocksIn.setSortid(c++);
                 JWStocksIn.setShipId(sysConfigService.selectConfigByKey("sys:location"));//船id
                 if(isOrderRk){
@@ -804,7 +803,7 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
                     JWStocksIn.setStocksDetailIds(tmpQrCodeId);
                 }
                 else {
-                    JWStocksIn.setStocksInNumber(number);//入库数量
+                    JWStocksIn.setStocksInNumber("0");//入库数量（未扫码的订单项）
                 }
 
                 jwStocksInMapper.insert(JWStocksIn);
@@ -1025,8 +1024,8 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
             JWStockInout JWStockInout =new JWStockInout();
             JWStockInout.setStockInoutType("ck");
 
-            int count = dalvivikStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().gt("IFNULL(del_flag,1)", -1).eq("stock_inout_type", "RK")) + 1;
-            JWStockInout.setStockInoutCode("RK" + DateUtils.getDate().replaceAll("-", "") + sysConfigService.selectConfigByKey("sys:location") + count);
+            int count = dalvivikStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().gt("IFNULL(del_flag,1)", -1).eq("stock_inout_type", "CK")) + 1;
+            JWStockInout.setStockInoutCode("CK" + DateUtils.getDate().replaceAll("-", "") + sysConfigService.selectConfigByKey("sys:location") + count);
             JWStockInout.setApplyCode(JWStockInout.getStockInoutCode());
             JWStockInout.setStatus("1000000");//未处理
             JWStockInout.setIswfend("9001001");//未上报
@@ -1111,15 +1110,15 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
 
             if(StringUtils.isNotEmpty(stocksInVo.getItemUnit())) {
                 BigDecimal rk = new BigDecimal("0");
-                if (StringUtils.isNotEmpty(stocksInVo.getRkNumber())) {
-                    rk = new BigDecimal(stocksInVo.getRkNumber());
+                if (StringUtils.isNotEmpty(stocksInVo.getStocksInNumber())) {
+                    rk = new BigDecimal(stocksInVo.getStocksInNumber());
                 }
                 reportTableDTO.setCol5(rk.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + " " + ReflectUtil.invoke(sysDictDataMapper, "selectDictLabel", new Object[]{"sys_unit",stocksInVo.getItemUnit()}));  //2.00 件
             }
             if(StringUtils.isNotEmpty(stocksInVo.getItemPrice())) {
                 BigDecimal rk = new BigDecimal("0");
-                if (StringUtils.isNotEmpty(stocksInVo.getRkNumber())) {
-                    rk = new BigDecimal(stocksInVo.getRkNumber());
+                if (StringUtils.isNotEmpty(stocksInVo.getStocksInNumber())) {
+                    rk = new BigDecimal(stocksInVo.getStocksInNumber());
                 }
                 BigDecimal price = new BigDecimal("0");
                 if (StringUtils.isNotEmpty(stocksInVo.getItemPrice())) {
