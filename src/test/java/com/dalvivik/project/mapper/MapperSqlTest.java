@@ -3,8 +3,6 @@ package com.dalvivik.project.mapper;
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.dalvivik.project.ApiTestBase;
 import com.dalvivik.project.apply.domain.JwApply;
-import com.dalvivik.project.apply.domain.JwApplyDetail;
-import com.dalvivik.project.apply.mapper.JwApplyDetailMapper;
 import com.dalvivik.project.apply.mapper.JwApplyMapper;
 import com.dalvivik.project.apply.vo.JwApplyVo;
 import com.dalvivik.project.core.framework.web.domain.TreeSelect2;
@@ -30,6 +28,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -43,7 +42,6 @@ class MapperSqlTest extends ApiTestBase {
     @Autowired JwWorkItemMapper workItemMapper;
     @Autowired JwPackageItemMapper packageItemMapper;
     @Autowired JwApplyMapper applyMapper;
-    @Autowired JwApplyDetailMapper applyDetailMapper;
     @Autowired InquiryMapper inquiryMapper;
     @Autowired JwMaterialCategoryMapper categoryMapper;
 
@@ -108,16 +106,12 @@ class MapperSqlTest extends ApiTestBase {
     }
 
     @Test
-    void appliesByInstrumentSkipDeletedRows() {
+    void appliesByInstrumentSkipDeletedRows() throws Exception {
         String instrumentId = unique("ins");
-        JwApply apply = new JwApply().setApplyUserId("1").setApplyName(unique("apply"));
-        JwApply deleted = new JwApply().setApplyUserId("1").setApplyName(unique("gone"));
-        applyMapper.insert(apply);
-        applyMapper.insert(deleted);
+        JwApply apply = newApply(instrumentId);
+        JwApply deleted = newApply(instrumentId);
         deleted.setDelFlag("-1");
         applyMapper.updateById(deleted);
-        applyDetailMapper.insert(new JwApplyDetail().setApplyId(apply.getId()).setInstrumentId(instrumentId));
-        applyDetailMapper.insert(new JwApplyDetail().setApplyId(deleted.getId()).setInstrumentId(instrumentId));
 
         JwApplyVo query = new JwApplyVo();
         query.setInstrumentId("none");
@@ -125,6 +119,14 @@ class MapperSqlTest extends ApiTestBase {
         assertEquals(Collections.singletonList(apply.getId()), found.stream().map(JwApply::getId).collect(Collectors.toList()));
         assertNotNull(found.get(0).getNickName());
         assertTrue(applyMapper.volist(new JwApply(), new LambdaQueryWrapper<JwApply>()).stream().noneMatch(a -> deleted.getId().equals(a.getId())));
+    }
+
+    /** An application made by the program (POST /apply) with one detail on the instrument. */
+    private JwApply newApply(String instrumentId) throws Exception {
+        String remark = unique("apply");
+        assertEquals(200, post("/apply", Map.of("applyTarget", "bj", "remark", remark,
+                "applyDetails", List.of(Map.of("spareCname", "bolt", "applyCount", "1", "instrumentId", instrumentId)))).getIntValue("code"));
+        return applyMapper.selectOne(new LambdaQueryWrapper<JwApply>().eq(JwApply::getRemark, remark));
     }
 
     @Test

@@ -1,15 +1,18 @@
 package com.dalvivik.project.core.framework;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dalvivik.project.ApiTestBase;
-import com.dalvivik.project.apply.domain.JwApply;
-import com.dalvivik.project.apply.mapper.JwApplyMapper;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -17,7 +20,6 @@ import static org.junit.jupiter.api.Assertions.*;
 class AnnotationsTest extends ApiTestBase {
 
     @Autowired JdbcTemplate jdbc;
-    @Autowired JwApplyMapper applyMapper;
 
     @Test
     void operationIsLoggedAndRepeatIsTurnedAway() throws Exception {
@@ -33,15 +35,20 @@ class AnnotationsTest extends ApiTestBase {
 
     @Test
     void dataScopeLimitsOtherUsersToTheirOwnRows() throws Exception {
-        String target = unique("scope");
-        for (String creator : new String[]{"1", "2"}) {
-            JwApply apply = new JwApply().setApplyTarget(target).setApplyName(creator).setApplyUserId("1");
-            apply.setCreateBy(creator);
-            applyMapper.insert(apply);
-        }
-        assertEquals(2, get("/apply/list?applyTarget=" + target).getIntValue("total"));
-        JSONObject own = send(MockMvcRequestBuilders.get("/apply/list?applyTarget=" + target), "user");
-        assertEquals(1, own.getIntValue("total"));
-        assertEquals("2", own.getJSONArray("rows").getJSONObject(0).getString("applyName"));
+        String byAdmin = unique("scope-admin");
+        String byUser = unique("scope-user");
+        assertEquals(200, post("/apply", Map.of("applyTarget", "bj", "remark", byAdmin, "applyDetails", List.of())).getIntValue("code"));
+        assertEquals(200, send(MockMvcRequestBuilders.post("/apply").contentType(MediaType.APPLICATION_JSON)
+                .content(JSON.toJSONString(Map.of("applyTarget", "bj", "remark", byUser, "applyDetails", List.of()))), "user").getIntValue("code"));
+
+        String url = "/apply/list?applyTarget=bj&pageNum=1&pageSize=50";
+        assertTrue(remarks(get(url)).containsAll(List.of(byAdmin, byUser)));
+        List<String> own = remarks(send(MockMvcRequestBuilders.get(url), "user"));
+        assertTrue(own.contains(byUser));
+        assertFalse(own.contains(byAdmin));
+    }
+
+    private static List<String> remarks(JSONObject table) {
+        return table.getJSONArray("rows").stream().map(o -> ((JSONObject) o).getString("remark")).collect(Collectors.toList());
     }
 }
