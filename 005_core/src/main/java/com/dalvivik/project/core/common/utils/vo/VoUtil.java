@@ -1,6 +1,5 @@
 package com.dalvivik.project.core.common.utils.vo;
 
-import cn.hutool.core.util.ReflectUtil;
 import com.dalvivik.project.core.common.utils.bean.BeanUtils;
 import com.dalvivik.project.core.framework.aspectj.lang.annotation.VoFill;
 
@@ -115,8 +114,7 @@ public class VoUtil
         {
             return null;
         }
-        V vo = ReflectUtil.newInstance(voClass);
-        BeanUtils.copyProperties(e, vo);
+        V vo = BeanUtils.getVo(e, voClass);
         fillVo(vo);
         return vo;
     }
