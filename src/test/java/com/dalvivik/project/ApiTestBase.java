@@ -2,6 +2,12 @@ package com.dalvivik.project;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dalvivik.project.core.framework.config.DalvivikConfig;
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -12,7 +18,9 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import org.springframework.test.web.servlet.request.MockMultipartHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -73,6 +81,25 @@ public abstract class ApiTestBase {
             fields.forEach(request::param);
         }
         return send(request, "admin");
+    }
+
+    /**
+     * GETs an export and opens the .xlsx it wrote to the download folder: the first row whose cell under
+     * the header column holds value, as header -> cell text (empty when no row does).
+     */
+    protected Map<String, String> exportRow(String url, String column, String value) throws Exception {
+        try (Workbook wb = WorkbookFactory.create(new File(DalvivikConfig.getDownloadPath() + get(url).getString("data")))) {
+            DataFormatter f = new DataFormatter();
+            Sheet sheet = wb.getSheetAt(0);
+            for (Row r : sheet) {
+                Map<String, String> row = new HashMap<>();
+                sheet.getRow(0).forEach(h -> row.put(f.formatCellValue(h), f.formatCellValue(r.getCell(h.getColumnIndex()))));
+                if (value.equals(row.get(column))) {
+                    return row;
+                }
+            }
+        }
+        return Collections.emptyMap();
     }
 
     /** A value unique to this run, so tests pass on a database that already holds rows of earlier runs. */

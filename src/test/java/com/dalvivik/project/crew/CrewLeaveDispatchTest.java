@@ -2,12 +2,10 @@ package com.dalvivik.project.crew;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.dalvivik.project.core.framework.config.DalvivikConfig;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,7 +64,7 @@ class CrewLeaveDispatchTest extends CrewApiTest {
         assertEquals(200, put("/hw/crew/leave", req).getIntValue("code"));
         assertEquals(1, leave(place).getJSONArray("applyDetails").size());
         assertEquals("3", leave(place).getJSONArray("applyDetails").getJSONObject(0).getString("rank"));
-        assertTrue(new File(DalvivikConfig.getDownloadPath() + get("/hw/crew/leave/export").getString("data")).exists());
+        assertEquals("2026-12-20 00:00:00", exportRow("/hw/crew/leave/export", "id", id).get("leaveDay"));
 
         assertEquals(200, put("/hw/crew/leave/" + id, null).getIntValue("code"));
         assertEquals("4", crewStatus(a));
@@ -145,7 +143,7 @@ class CrewLeaveDispatchTest extends CrewApiTest {
         assertEquals(200, put("/crew/dispatch", req).getIntValue("code"));
         JSONObject vo = get("/crew/dispatch/" + id).getJSONObject("data");
         assertEquals(2, vo.getJSONArray("dispatchList").size());
-        assertTrue(new File(DalvivikConfig.getDownloadPath() + get("/crew/dispatch/export").getString("data")).exists());
+        assertEquals(place, exportRow("/crew/dispatch/export", "id", id).get("dispatchLocation"));
 
         assertEquals(500, put("/crew/dispatch/confirmDispatch", vo).getIntValue("code"));
         // the approval (workflow issue) marks the dispatch passed

@@ -2,11 +2,9 @@ package com.dalvivik.project.crew;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.dalvivik.project.core.framework.config.DalvivikConfig;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,8 +35,7 @@ class CrewRecordTest extends CrewApiTest {
         assertEquals("13800000001", one.getString("telphone"));
         assertEquals(tag + "-a", one.getString("userCname"));
 
-        String file = get("/hw/crew/export?userCname=" + tag + "-a").getString("data");
-        assertTrue(new File(DalvivikConfig.getDownloadPath() + file).length() > 0);
+        assertEquals("2024-03-01", exportRow("/hw/crew/export?userCname=" + tag + "-a", "名字", tag + "-a").get("当前服务开始时间"));
 
         assertEquals(200, delete("/hw/crew/" + onBoard + "," + ashore).getIntValue("code"));
         assertEquals(0, get("/hw/crew/list?userCname=" + tag).getIntValue("total"));
@@ -105,7 +102,7 @@ class CrewRecordTest extends CrewApiTest {
         edit.put("status", "5");
         assertEquals(200, put("/hw/crew/serviceHistory", edit).getIntValue("code"));
         assertEquals("5", get("/hw/crew/serviceHistory/" + id).getJSONObject("data").getString("status"));
-        assertTrue(new File(DalvivikConfig.getDownloadPath() + get("/hw/crew/serviceHistory/export").getString("data")).exists());
+        assertEquals("2024-12-01 00:00:00", exportRow("/hw/crew/serviceHistory/export", "id", id).get("finishTime"));
 
         assertEquals(403, send(MockMvcRequestBuilders.get("/hw/crew/serviceHistory/" + id), "user").getIntValue("code"));
         assertEquals(403, send(MockMvcRequestBuilders.delete("/hw/crew/serviceHistory/" + id), "user").getIntValue("code"));

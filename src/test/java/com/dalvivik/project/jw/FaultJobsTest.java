@@ -1,12 +1,10 @@
 package com.dalvivik.project.jw;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dalvivik.project.core.framework.config.DalvivikConfig;
 import com.dalvivik.project.core.framework.redis.RedisCache;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,8 +38,7 @@ class FaultJobsTest extends JwTestBase {
 
         assertEquals(200, put("/jw/fault", map("id", ids.get(0), "description", "edited")).getIntValue("code"));
         assertEquals("edited", get("/jw/fault/" + ids.get(0)).getJSONObject("data").getString("description"));
-        String file = get("/jw/fault/export?instrumentid=" + ins).getString("data");
-        assertTrue(new File(DalvivikConfig.getDownloadPath() + file).isFile());
+        assertEquals("edited", exportRow("/jw/fault/export?instrumentid=" + ins, "id", ids.get(0)).get("description"));
 
         // raise one repair application from both defects
         String msg = delete("/jw/fault/xw/" + String.join(",", ids)).getString("data");

@@ -2,11 +2,9 @@ package com.dalvivik.project.jw;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.dalvivik.project.core.framework.config.DalvivikConfig;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -90,8 +88,7 @@ class MaterialJobsTest extends JwTestBase {
         assertEquals(Collections.singletonList(i2), col("select instrument_id from jw_instrument_spare where spare_id=?", spare));
         assertEquals(1, get("/jwmanage/instrument/list/byspare/" + spare).getJSONArray("data").size());
 
-        String file = get("/jwmanage/spare/export?spareCname=b2").getString("data");
-        assertTrue(new File(DalvivikConfig.getDownloadPath() + file).isFile());
+        assertEquals("b2", exportRow("/jwmanage/spare/export?spareCname=b2", "编码", one("select spare_code from jw_spare where spare_id=?", spare)).get("中文名称"));
         JSONObject img = uploadPng("/jwmanage/spare/image", "spareId", spare);
         assertEquals("/jw/spare/" + img.getString("data"), one("select image_src from jw_spare where spare_id=?", spare));
 

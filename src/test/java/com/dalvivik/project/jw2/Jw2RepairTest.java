@@ -61,7 +61,7 @@ class Jw2RepairTest extends Jw2Support {
         assertEquals("1", one("select is_wg from jw_repair_report where id=?", reportId));
         assertEquals("1", one("select is_wg from jw_repair where id=?", id));
         assertTrue(ok(get("/jw/repair/report/zhch/list?applyCode=" + repair.get("apply_code"))).getJSONArray("rows").toJSONString().contains(reportId));
-        assertTrue(ok(get("/jw/repair/report/export")).getString("data").endsWith(".xlsx"));
+        assertEquals("done", exportRow("/jw/repair/report/export", "id", reportId).get("completeReport"));
     }
 
     @Test

@@ -76,7 +76,7 @@ class PaperTest extends ApiTestBase {
         edit.put("issueAuthority", "MSA");
         assertEquals(200, put("/hw/paper", edit).getIntValue("code"));
         assertEquals("MSA", get("/hw/paper/" + p.getString("id")).getJSONObject("data").getString("issueAuthority"));
-        assertTrue(new File(DalvivikConfig.getDownloadPath() + get("/hw/paper/export?name=" + name).getString("data")).exists());
+        assertEquals("MSA", exportRow("/hw/paper/export?name=" + name, "id", p.getString("id")).get("issueAuthority"));
 
         assertEquals(200, delete("/hw/paper/" + p.getString("id")).getIntValue("code"));
         assertNull(paper(name));
@@ -157,7 +157,7 @@ class PaperTest extends ApiTestBase {
         edit.put("remark", "renewed");
         assertEquals(200, put("/crew/training", edit).getIntValue("code"));
         assertEquals("renewed", get("/crew/training/" + id).getJSONObject("data").getString("remark"));
-        assertTrue(new File(DalvivikConfig.getDownloadPath() + get("/crew/training/export?crewId=" + crewId).getString("data")).exists());
+        assertEquals(crewId, exportRow("/crew/training/export?crewId=" + crewId, "id", id).get("crewId"));
         assertEquals(200, delete("/crew/training/" + id).getIntValue("code"));
         assertEquals(1, get("/crew/training/list?crewId=" + crewId).getIntValue("total"));
     }

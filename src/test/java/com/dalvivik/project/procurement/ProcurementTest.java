@@ -398,7 +398,7 @@ class ProcurementTest extends ApiTestBase {
         String inquiry = jdbc.queryForObject("select id from cg_inquiry where quote_remark = ?", String.class, remark);
         assertEquals(1, jdbc.queryForObject("select count(*) from cg_inquiry_detail where inquiry_id = ?", Integer.class, inquiry));
         assertEquals(remark, get("/procurement/inquiry/" + inquiry).getJSONObject("data").getString("quoteRemark"));
-        assertTrue(get("/procurement/inquiry/export").getString("data").endsWith("_inquiry.xlsx"));
+        assertFalse(exportRow("/procurement/inquiry/export?quoteRemark=" + remark, "供应商id", "SUP002").isEmpty());
 
         String name = unique("w4-detail-");
         ok(post("/procurement/inquiryDetail", JSON.parseObject("{\"inquiryId\":\"" + inquiry + "\",\"itemName\":\"" + name + "\",\"orderNum\":\"2\"}")));
@@ -407,7 +407,7 @@ class ProcurementTest extends ApiTestBase {
         ok(put("/procurement/inquiryDetail", JSON.parseObject("{\"id\":\"" + detail + "\",\"price\":\"4\"}")));
         assertEquals("4", jdbc.queryForObject("select price from cg_inquiry_detail where id = ?", String.class, detail));
         assertTrue(get("/procurement/inquiryDetail/list?pageNum=1&pageSize=1").getLongValue("total") > 0);
-        assertTrue(get("/procurement/inquiryDetail/export").getString("data").endsWith("_inquiryDetail.xlsx"));
+        assertEquals("4", exportRow("/procurement/inquiryDetail/export?inquiryId=" + inquiry, "id", detail).get("price"));
         ok(delete("/procurement/inquiryDetail/" + detail));
         assertEquals(0, jdbc.queryForObject("select count(*) from cg_inquiry_detail where id = ?", Integer.class, detail));
         ok(delete("/procurement/inquiry/" + inquiry));

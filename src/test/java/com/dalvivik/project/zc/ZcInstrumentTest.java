@@ -40,7 +40,7 @@ class ZcInstrumentTest extends ZcTestBase {
         assertEquals("水文气象仪器", all.getJSONObject("typeOrIns").getString("label"));
         assertEquals(2, ok(get("/zc/instrument/list/byids/" + parent + "," + child)).getJSONArray("data").size());
         assertEquals("1", ok(get("/zc/instrument/" + parent)).getJSONObject("data").getJSONObject("typeOrIns").getString("type"));
-        assertTrue(ok(get("/zc/instrument/export?name=" + tag)).getString("data").endsWith("instrument.xlsx"));
+        assertEquals(tag, exportRow("/zc/instrument/export?name=" + tag, "内部编号", pc).get("设备名称"));
         String pic = mvc.perform(MockMvcRequestBuilders.get("/zc/instrument/pic/" + parent).header("Authorization", "Bearer " + login("admin")))
                 .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
         assertEquals("picture-bytes", pic);

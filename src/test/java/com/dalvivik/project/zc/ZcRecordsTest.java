@@ -33,7 +33,7 @@ class ZcRecordsTest extends ZcTestBase {
 
         ok(put("/zc/furniture", Map.of("id", b, "amount", "5")));
         assertEquals("5", row("select amount from zc_furniture where id = ?", b).get("amount"));
-        assertTrue(ok(get("/zc/furniture/export?name=" + tag)).getString("data").endsWith("furniture.xlsx"));
+        assertEquals("F-" + tag, exportRow("/zc/furniture/export?procurementid=" + tag, "名称", tag + "b").get("财务编号"));
         ok(delete("/zc/furniture/" + b));
         assertTrue(rows("select id from zc_furniture where id = ?", b).isEmpty());
 
@@ -53,7 +53,7 @@ class ZcRecordsTest extends ZcTestBase {
         assertEquals("I2", row("select invoiceno from zc_materials where id = ?", b).get("invoiceno"));
         ok(put("/zc/materials", Map.of("id", b, "amount", "6")));
         assertEquals("6", ok(get("/zc/materials/" + b)).getJSONObject("data").getString("amount"));
-        assertTrue(ok(get("/zc/materials/export")).getString("data").endsWith("materials.xlsx"));
+        assertEquals("6", exportRow("/zc/materials/export", "名称", tag + "b").get("数量"));
         ok(delete("/zc/materials/" + b));
         assertTrue(rows("select id from zc_materials where id = ?", b).isEmpty());
 
@@ -64,7 +64,7 @@ class ZcRecordsTest extends ZcTestBase {
         assertEquals("中心", listed.getString("department"));
         ok(put("/zc/service", Map.of("id", s, "sum", "99")));
         assertEquals("99", ok(get("/zc/service/" + s)).getJSONObject("data").getString("sum"));
-        assertTrue(ok(get("/zc/service/export")).getString("data").endsWith("service.xlsx"));
+        assertEquals("99", exportRow("/zc/service/export", "名称", job).get("金额"));
         ok(delete("/zc/service/" + s));
         assertTrue(rows("select id from zc_service where id = ?", s).isEmpty());
         assertEquals(403, send(MockMvcRequestBuilders.get("/zc/service/list"), "user").getIntValue("code"));
@@ -88,7 +88,7 @@ class ZcRecordsTest extends ZcTestBase {
         ok(put("/zc/instrument/cwbtstandard", Map.of("id", top, "name", "renamed")));
         assertEquals("renamed", ok(get("/zc/instrument/cwbtstandard/" + top)).getJSONObject("data").getString("name"));
         assertTrue(ok(get("/zc/instrument/cwbtstandard/list?pageNum=1&pageSize=1")).getLongValue("total") >= 3);
-        assertTrue(ok(get("/zc/instrument/cwbtstandard/export")).getString("data").endsWith("cwbtstandard.xlsx"));
+        assertEquals("renamed", exportRow("/zc/instrument/cwbtstandard/export", "编码", code).get("名称"));
         ok(delete("/zc/instrument/cwbtstandard/" + children.getJSONObject(1).getString("id")));
         assertEquals(1, ok(get("/zc/instrument/cwbtstandard/childlevel/list/" + top)).getJSONArray("rows").size());
         assertEquals(403, send(MockMvcRequestBuilders.get("/zc/instrument/cwbtstandard/list"), "user").getIntValue("code"));

@@ -37,7 +37,7 @@ class ZcStockTest extends ZcTestBase {
         assertEquals("备件", listed.getString("stocksTypeName"));
         assertNotNull(find(ok(get("/zc/stock/stocks/remain/list?itemType=4004013")).getJSONArray("rows"), "id", stock));
         assertEquals(seal, ok(get("/zc/stock/stocks/" + stock)).getJSONObject("data").getString("itemId"));
-        assertTrue(ok(get("/zc/stock/stocks/export")).getString("data").endsWith("stocks.xlsx"));
+        assertEquals("3", exportRow("/zc/stock/stocks/export", "物品", seal).get("物品数量"));
 
         // warning levels: the edit is what the read and the spare stock list show
         ok(put("/zc/stock/stocks/warn", Map.of("itemId", seal, "minStock", "2", "maxStock", "9")));
@@ -89,7 +89,7 @@ class ZcStockTest extends ZcTestBase {
         assertNotNull(find(ok(get("/zc/stock/inout/list?pageNum=1&pageSize=50")).getJSONArray("rows"), "id", inId));
         ok(put("/zc/stock/inout", Map.of("id", inId, "stockInoutType", "rk", "stockInoutCategory", "002", "remark", seal, "zcStocksInVoList", in)));
         assertEquals(2, rows("select id from zc_stocks_in where stock_inout_id = ?", inId).size());
-        assertTrue(ok(get("/zc/stock/inout/export")).getString("data").endsWith("inout.xlsx"));
+        assertEquals("102", exportRow("/zc/stock/inout/export", "出入库编码", (String) doc.get("stock_inout_code")).get("船舶ID"));
 
         // posting the stock-in raises the stock and adds one unit row per unit
         ok(put("/zc/stock/inout/report/" + inId, null));

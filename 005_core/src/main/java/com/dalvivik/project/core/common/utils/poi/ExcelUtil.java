@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,12 +30,15 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 /**
- * Excel相关处理: exports the @Excel fields of T to an .xlsx in the download folder, and gives
- * subclasses filling a template the current workbook and sheet plus cell helpers.
+ * Excel相关处理: exports the @Excel fields of T (or, when T has none, the non-static fields T
+ * itself declares) to an .xlsx in the download folder, and gives subclasses filling a template
+ * the current workbook and sheet plus cell helpers.
  */
 public class ExcelUtil<T>
 {
     private static final String DEFAULT_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+    private static final double DEFAULT_WIDTH = 16;
 
     protected Workbook wb;
 
@@ -48,7 +52,7 @@ public class ExcelUtil<T>
     }
 
     /**
-     * Writes one header row (the @Excel names) and one row per element to
+     * Writes one header row (the @Excel names, or the field names) and one row per element to
      * DalvivikConfig.getDownloadPath() + "<uuid>_<sheetName>.xlsx" and returns success with that
      * file name as data.
      */
@@ -71,9 +75,9 @@ public class ExcelUtil<T>
             {
                 Excel excel = fields.get(col).getAnnotation(Excel.class);
                 Cell cell = header.createCell(col);
-                cell.setCellValue(excel.name());
+                cell.setCellValue(excel == null ? fields.get(col).getName() : excel.name());
                 cell.setCellStyle(headerStyle);
-                sheet.setColumnWidth(col, (int) ((excel.width() + 0.72) * 256));
+                sheet.setColumnWidth(col, (int) (((excel == null ? DEFAULT_WIDTH : excel.width()) + 0.72) * 256));
             }
             if (list != null)
             {
@@ -186,7 +190,8 @@ public class ExcelUtil<T>
     }
 
     /**
-     * @Excel fields of T, superclass fields first.
+     * @Excel fields of T, superclass fields first; when there are none, the non-static fields
+     * declared by T itself.
      */
     private List<Field> excelFields()
     {
@@ -207,6 +212,17 @@ public class ExcelUtil<T>
                 }
             }
         }
+        if (fields.isEmpty())
+        {
+            for (Field field : clazz.getDeclaredFields())
+            {
+                if (!Modifier.isStatic(field.getModifiers()))
+                {
+                    field.setAccessible(true);
+                    fields.add(field);
+                }
+            }
+        }
         return fields;
     }
 
@@ -221,7 +237,7 @@ public class ExcelUtil<T>
         String text;
         if (value instanceof Date)
         {
-            String pattern = excel.dateFormat().isEmpty() ? DEFAULT_DATE_FORMAT : excel.dateFormat();
+            String pattern = excel == null || excel.dateFormat().isEmpty() ? DEFAULT_DATE_FORMAT : excel.dateFormat();
             text = new SimpleDateFormat(pattern).format((Date) value);
         }
         else if (value instanceof BigDecimal)
@@ -232,7 +248,7 @@ public class ExcelUtil<T>
         {
             text = value.toString();
         }
-        return convertByExp(text, excel.readConverterExp());
+        return excel == null ? text : convertByExp(text, excel.readConverterExp());
     }
 
     /**
