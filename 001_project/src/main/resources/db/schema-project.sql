@@ -388,6 +388,8 @@ CREATE TABLE IF NOT EXISTS `hw_crew_edu` (
   `remark` varchar(500),
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- fields of the education record (added to tables made before them)
+ALTER TABLE `hw_crew_edu` ADD COLUMN IF NOT EXISTS `school` varchar(255), ADD COLUMN IF NOT EXISTS `major` varchar(255), ADD COLUMN IF NOT EXISTS `diploma` varchar(255), ADD COLUMN IF NOT EXISTS `start_time` datetime, ADD COLUMN IF NOT EXISTS `finish_time` datetime;
 
 -- HwCrewEmploymentRecord
 CREATE TABLE IF NOT EXISTS `hw_crew_employment_record` (
@@ -489,6 +491,8 @@ CREATE TABLE IF NOT EXISTS `hw_crew_training` (
   `remark` varchar(500),
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- fields of the training record (added to tables made before them)
+ALTER TABLE `hw_crew_training` ADD COLUMN IF NOT EXISTS `training_name` varchar(255), ADD COLUMN IF NOT EXISTS `organization` varchar(255), ADD COLUMN IF NOT EXISTS `start_time` datetime, ADD COLUMN IF NOT EXISTS `finish_time` datetime;
 
 -- HwPaper
 CREATE TABLE IF NOT EXISTS `hw_paper` (
@@ -1046,6 +1050,8 @@ CREATE TABLE IF NOT EXISTS `jw_cwbtstandard` (
   `remark` varchar(500),
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- code and name, as zc_cwbtstandard (added to tables made before them)
+ALTER TABLE `jw_cwbtstandard` ADD COLUMN IF NOT EXISTS `code` varchar(255), ADD COLUMN IF NOT EXISTS `name` varchar(255);
 
 -- JwDrawing
 CREATE TABLE IF NOT EXISTS `jw_drawing` (
@@ -1541,6 +1547,8 @@ CREATE TABLE IF NOT EXISTS `jw_material_category_department` (
   `remark` varchar(500),
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- the linked category and department (added to tables made before them)
+ALTER TABLE `jw_material_category_department` ADD COLUMN IF NOT EXISTS `category_id` varchar(64), ADD COLUMN IF NOT EXISTS `department_id` varchar(64);
 
 -- JwMaterialInfo
 CREATE TABLE IF NOT EXISTS `jw_material_info` (

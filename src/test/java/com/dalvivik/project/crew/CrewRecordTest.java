@@ -49,20 +49,26 @@ class CrewRecordTest extends CrewApiTest {
         String crew = addCrew(unique("edu"), "2", null, "3", null);
         Map<String, Object> edu = new HashMap<>();
         edu.put("crewId", crew);
-        edu.put("remark", "Dalian Maritime University");
+        edu.put("school", "Dalian Maritime University");
+        edu.put("major", "Navigation");
+        edu.put("diploma", "Bachelor");
+        edu.put("startTime", "2010-09-01");
+        edu.put("finishTime", "2014-07-01");
         String e1 = post("/hw/crew/edu", edu).getJSONObject("data").getString("id");
-        edu.put("remark", "Jimei University");
+        edu.put("school", "Jimei University");
         String e2 = post("/hw/crew/edu", edu).getJSONObject("data").getString("id");
         assertEquals(2, get("/hw/crew/edu/list?crewId=" + crew).getIntValue("total"));
         assertEquals(0, get("/hw/crew/edu/list").getIntValue("total"));
         Map<String, Object> eduEdit = new HashMap<>();
         eduEdit.put("id", e1);
-        eduEdit.put("remark", "Shanghai Maritime University");
+        eduEdit.put("school", "Shanghai Maritime University");
         assertEquals(200, put("/hw/crew/edu", eduEdit).getIntValue("code"));
         assertEquals(200, delete("/hw/crew/edu/" + e2).getIntValue("code"));
         JSONArray eduRows = get("/hw/crew/edu/list?crewId=" + crew).getJSONArray("rows");
         assertEquals(1, eduRows.size());
-        assertEquals("Shanghai Maritime University", eduRows.getJSONObject(0).getString("remark"));
+        JSONObject e = eduRows.getJSONObject(0);
+        assertEquals("Shanghai Maritime University|Navigation|Bachelor|2010-09-01|2014-07-01", String.join("|", e.getString("school"),
+                e.getString("major"), e.getString("diploma"), e.getString("startTime"), e.getString("finishTime")));
 
         Map<String, Object> job = new HashMap<>();
         job.put("crewId", crew);

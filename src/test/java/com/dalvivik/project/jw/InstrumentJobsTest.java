@@ -79,14 +79,16 @@ class InstrumentJobsTest extends JwTestBase {
     @Test
     void cwbtStandardLevels() throws Exception {
         String top = unique("top");
-        assertEquals(200, post("/instrument/cwbtstandard", map("sortId", "1", "remark", top)).getIntValue("code"));
-        String topId = one("select id from jw_cwbtstandard where remark=?", top);
-        post("/instrument/cwbtstandard", map("parentId", topId, "sortId", "10", "remark", "c10"));
-        post("/instrument/cwbtstandard", map("parentId", topId, "sortId", "9", "remark", "c9"));
+        assertEquals(200, post("/instrument/cwbtstandard", map("sortId", "1", "code", top, "name", "Hull")).getIntValue("code"));
+        String topId = one("select id from jw_cwbtstandard where code=?", top);
+        post("/instrument/cwbtstandard", map("parentId", topId, "sortId", "10", "code", "c10", "name", "Deck"));
+        post("/instrument/cwbtstandard", map("parentId", topId, "sortId", "9", "code", "c9", "name", "Keel"));
         JSONArray children = get("/instrument/cwbtstandard/childlevel/list/" + topId).getJSONArray("rows");
-        assertEquals("c9", children.getJSONObject(0).getString("remark"));
+        assertEquals("c9 Keel", children.getJSONObject(0).getString("code") + " " + children.getJSONObject(0).getString("name"));
         assertEquals(2, children.size());
-        assertTrue(get("/instrument/cwbtstandard/onelevel/list").getJSONArray("rows").toJSONString().contains(topId));
+        JSONObject topRow = (JSONObject) get("/instrument/cwbtstandard/onelevel/list").getJSONArray("rows").stream()
+                .filter(r -> topId.equals(((JSONObject) r).getString("id"))).findFirst().orElseThrow();
+        assertEquals(top + " Hull", topRow.getString("code") + " " + topRow.getString("name"));
         assertFalse(get("/instrument/cwbtstandard/onelevel/list").getJSONArray("rows").toJSONString().contains("\"c9\""));
     }
 

@@ -67,10 +67,11 @@ class MaterialJobsTest extends JwTestBase {
         assertEquals(200, delete("/material/refMetarialDepartment/" + ref).getIntValue("code"));
         assertEquals("-1", one("select del_flag from jw_material_ref where id=?", ref));
 
-        String remark = unique("dept");
-        assertEquals(200, post("/material/department", map("remark", remark)).getIntValue("code"));
-        String rel = one("select id from jw_material_category_department where remark=?", remark);
-        assertEquals(remark, get("/material/department/" + rel).getJSONObject("data").getString("remark"));
+        String category = newCategory(unique("cat"));
+        assertEquals(200, post("/material/department", map("categoryId", category, "departmentId", "100")).getIntValue("code"));
+        String rel = one("select id from jw_material_category_department where category_id=?", category);
+        JSONObject relRow = get("/material/department/" + rel).getJSONObject("data");
+        assertEquals(category + "|100", relRow.getString("categoryId") + "|" + relRow.getString("departmentId"));
         assertEquals(403, send(MockMvcRequestBuilders.get("/material/department/list"), "user").getIntValue("code"));
         assertEquals(403, send(MockMvcRequestBuilders.delete("/material/department/" + rel), "user").getIntValue("code"));
         assertEquals(200, delete("/material/department/" + rel).getIntValue("code"));

@@ -143,9 +143,12 @@ class PaperTest extends ApiTestBase {
         String crewId = crew(unique("pt"));
         Map<String, Object> t = new HashMap<>();
         t.put("crewId", crewId);
-        t.put("remark", "STCW basic safety");
+        t.put("trainingName", "STCW basic safety");
+        t.put("organization", "Maritime Training Centre");
+        t.put("startTime", "2023-03-01");
+        t.put("finishTime", "2023-03-10");
         assertEquals(200, post("/crew/training", t).getIntValue("code"));
-        t.put("remark", "GMDSS");
+        t.put("trainingName", "GMDSS");
         post("/crew/training", t);
         JSONArray rows = get("/crew/training/list?crewId=" + crewId).getJSONArray("rows");
         assertEquals(2, rows.size());
@@ -154,9 +157,11 @@ class PaperTest extends ApiTestBase {
 
         Map<String, Object> edit = new HashMap<>();
         edit.put("id", id);
-        edit.put("remark", "renewed");
+        edit.put("trainingName", "renewed");
         assertEquals(200, put("/crew/training", edit).getIntValue("code"));
-        assertEquals("renewed", get("/crew/training/" + id).getJSONObject("data").getString("remark"));
+        JSONObject t1 = get("/crew/training/" + id).getJSONObject("data");
+        assertEquals("renewed|Maritime Training Centre|2023-03-01|2023-03-10", String.join("|", t1.getString("trainingName"),
+                t1.getString("organization"), t1.getString("startTime"), t1.getString("finishTime")));
         assertTrue(new File(DalvivikConfig.getDownloadPath() + get("/crew/training/export?crewId=" + crewId).getString("data")).exists());
         assertEquals(200, delete("/crew/training/" + id).getIntValue("code"));
         assertEquals(1, get("/crew/training/list?crewId=" + crewId).getIntValue("total"));

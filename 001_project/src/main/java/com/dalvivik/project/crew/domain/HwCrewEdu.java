@@ -5,11 +5,13 @@ import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
 import com.dalvivik.project.core.framework.web.domain.BaseEntity;
+import com.fasterxml.jackson.annotation.JsonFormat;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.experimental.Accessors;
 
 import java.io.Serializable;
+import java.util.Date;
 
 /**
  * 海务-船员教育背景
@@ -28,4 +30,24 @@ public class HwCrewEdu extends BaseEntity implements Serializable {
     /** 船员id */
     @TableField("crew_id")
     private String crewId;
+
+    /** 学校 */
+    @TableField("school")
+    private String school;
+
+    /** 专业 */
+    @TableField("major")
+    private String major;
+
+    /** 学历 */
+    @TableField("diploma")
+    private String diploma;
+
+    @TableField("start_time")
+    @JsonFormat(pattern = "yyyy-MM-dd")
+    private Date startTime;
+
+    @TableField("finish_time")
+    @JsonFormat(pattern = "yyyy-MM-dd")
+    private Date finishTime;
 }

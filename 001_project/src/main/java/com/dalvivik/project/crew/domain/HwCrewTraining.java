@@ -5,11 +5,13 @@ import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
 import com.dalvivik.project.core.framework.web.domain.BaseEntity;
+import com.fasterxml.jackson.annotation.JsonFormat;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.experimental.Accessors;
 
 import java.io.Serializable;
+import java.util.Date;
 
 /**
  * 海务-船员培训经历
@@ -28,4 +30,20 @@ public class HwCrewTraining extends BaseEntity implements Serializable {
     /** 船员id */
     @TableField("crew_id")
     private String crewId;
+
+    /** 培训名称 */
+    @TableField("training_name")
+    private String trainingName;
+
+    /** 培训机构 */
+    @TableField("organization")
+    private String organization;
+
+    @TableField("start_time")
+    @JsonFormat(pattern = "yyyy-MM-dd")
+    private Date startTime;
+
+    @TableField("finish_time")
+    @JsonFormat(pattern = "yyyy-MM-dd")
+    private Date finishTime;
 }

@@ -4,6 +4,7 @@ import com.baomidou.mybatisplus.annotation.IdType;
 import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
+import com.dalvivik.project.core.common.utils.poi.Excel;
 import com.dalvivik.project.core.framework.web.domain.BaseEntity;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -24,6 +25,14 @@ public class JWCwbtstandard extends BaseEntity implements Serializable {
 
     @TableId(value = "id", type = IdType.ASSIGN_UUID)
     private String id;
+
+    @Excel(name = "编码")
+    @TableField("code")
+    private String code;
+
+    @Excel(name = "名称")
+    @TableField("name")
+    private String name;
 
     @TableField("parent_id")
     private String parentId;

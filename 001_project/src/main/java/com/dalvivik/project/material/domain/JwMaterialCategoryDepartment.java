@@ -23,4 +23,10 @@ public class JwMaterialCategoryDepartment extends BaseEntity implements Serializ
 
     @TableId(value = "id", type = IdType.ASSIGN_UUID)
     private String id;
+
+    /** 物料分类id */
+    private String categoryId;
+
+    /** 部门id */
+    private String departmentId;
 }
