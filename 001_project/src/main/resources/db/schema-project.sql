@@ -168,6 +168,8 @@ CREATE TABLE IF NOT EXISTS `cg_procurement` (
 
 -- columns CgTask copies from jw_apply (added to tables made before them)
 ALTER TABLE `cg_procurement` ADD COLUMN IF NOT EXISTS `cruise_id` varchar(64), ADD COLUMN IF NOT EXISTS `deliver_add` varchar(255), ADD COLUMN IF NOT EXISTS `apply_person_post_id` varchar(64);
+-- a procurement made from several repairs keeps their ids comma-separated (ProcurementCreateFromRepairBo)
+ALTER TABLE `cg_procurement` MODIFY COLUMN `business_id` varchar(1000);
 
 -- ProcurementAttachments
 CREATE TABLE IF NOT EXISTS `cg_procurement_attachments` (
@@ -2453,32 +2455,9 @@ CREATE TABLE IF NOT EXISTS `zc_service` (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 -- no entity; used in SQL only
--- No entity. ZcStocksMapper joins Zc_spare for spare_* columns, so it has the shape of jw_spare.
-CREATE TABLE IF NOT EXISTS `zc_spare` (
-  `spare_id` varchar(64) NOT NULL,
-  `spare_code` varchar(255),
-  `spare_cname` varchar(255),
-  `spare_ename` varchar(255),
-  `spare_spec` varchar(255),
-  `spare_model` varchar(255),
-  `unit_name` varchar(255),
-  `spare_memo` text,
-  `is_critical` varchar(255),
-  `company_id` varchar(64),
-  `sys_department_id` varchar(64),
-  `is_sent` varchar(255),
-  `sent_status` varchar(255),
-  `sent_target` varchar(1000),
-  `is_wfpass` varchar(255),
-  `image_src` varchar(500),
-  `create_by` varchar(64),
-  `create_time` datetime,
-  `update_by` varchar(64),
-  `update_time` datetime,
-  `del_flag` varchar(2) DEFAULT '0',
-  `remark` varchar(500),
-  PRIMARY KEY (`spare_id`)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- ZcStocksMapper joins Zc_spare for spare_* columns: the spares of the asset stock are the jw_spare rows,
+-- so Zc_spare is a view over jw_spare (at the end); the empty table of earlier starts is dropped.
+DROP TABLE IF EXISTS `zc_spare`, `Zc_spare`;
 
 -- ZcStockInout
 CREATE TABLE IF NOT EXISTS `zc_stock_inout` (
@@ -2570,6 +2549,8 @@ CREATE TABLE IF NOT EXISTS `zc_stocks_detail` (
   `remark` varchar(500),
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- Stock detail ids are the item id, "~" and a 32-character uuid (ZcStocksServiceImpl.createDetail, PmsRkHandle.insertStockDetail).
+ALTER TABLE `zc_stocks_detail` MODIFY COLUMN `id` varchar(128) NOT NULL;
 
 -- ZcStocksIn
 CREATE TABLE IF NOT EXISTS `zc_stocks_in` (
@@ -2657,7 +2638,7 @@ CREATE TABLE IF NOT EXISTS `zc_stocks_warn` (
 
 -- Other spellings of table names used by the code (see header).
 CREATE OR REPLACE VIEW `Zc_instrument` AS SELECT * FROM `zc_instrument`;
-CREATE OR REPLACE VIEW `Zc_spare` AS SELECT * FROM `zc_spare`;
+CREATE OR REPLACE VIEW `Zc_spare` AS SELECT * FROM `jw_spare`;
 CREATE OR REPLACE VIEW `Zc_stock_inout` AS SELECT * FROM `zc_stock_inout`;
 CREATE OR REPLACE VIEW `Zc_stocks` AS SELECT * FROM `zc_stocks`;
 CREATE OR REPLACE VIEW `Zc_stocks_in` AS SELECT * FROM `zc_stocks_in`;

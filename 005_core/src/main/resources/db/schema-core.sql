@@ -238,6 +238,8 @@ CREATE TABLE IF NOT EXISTS sys_email_sequence (
   remark           VARCHAR(500) DEFAULT NULL,
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- a number, so EmailTask's is_send > -1 leaves sent (-1) and failed (-2) rows alone
+ALTER TABLE sys_email_sequence MODIFY COLUMN is_send INT DEFAULT NULL;
 
 CREATE TABLE IF NOT EXISTS sys_email_config (
   id              VARCHAR(64)  NOT NULL,
@@ -271,6 +273,8 @@ CREATE TABLE IF NOT EXISTS tmp_qrcode (
   procumentinfo_id VARCHAR(64) DEFAULT NULL,
   PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- label ids are the item id, "~" and 32 hex characters (OrderServiceImpl)
+ALTER TABLE tmp_qrcode MODIFY COLUMN id VARCHAR(128) NOT NULL;
 
 -- invoke_target names a bean method, e.g. emailTask.sendEmail(); status '0' running, '1' paused
 CREATE TABLE IF NOT EXISTS sys_job (

@@ -104,4 +104,18 @@ class Jw2RepairTest extends Jw2Support {
         assertEquals(name + "(服务明细详情).xlsx", one("select filename from cg_procurement_attachments where procurementid=?", saved.getString("id")));
         fails(post("/jw/repair/query/procurement", vo), "请勿重复确认");
     }
+
+    @Test
+    void twoRepairsMakeOneProcurement() throws Exception {
+        String a = newRepair(unique("w8wx2"), 20), b = newRepair(unique("w8wx2"), 20);
+        for (String id : List.of(a, b)) {
+            ok(as("engineer", "PUT", "/workFlow/report/" + id + "~wxgm", null));
+            approve(id, "gm");
+        }
+        JSONObject vo = ok(get("/jw/repair/query/procurement/byrepair/" + a + "," + b)).getJSONObject("data");
+        String saved = ok(post("/jw/repair/query/procurement", vo)).getJSONObject("data").getString("id");
+        assertEquals(a + "," + b, one("select business_id from cg_procurement where id=?", saved));
+        assertEquals(4, ok(get("/cg/procurement/procurementinfo/list/" + saved)).getIntValue("total"));
+        assertEquals("-1,-1", one("select group_concat(is_copied) from jw_repair where id in (?,?)", a, b));
+    }
 }

@@ -65,13 +65,11 @@ abstract class Jw2Support extends ApiTestBase {
         return one("select id from jw_instrument where name=?", name);
     }
 
-    /** A ZC stock row of the spare with free detail units, as the shore side keeps it (location 102). */
-    protected String zcStock(String spareId, int units) {
-        String id = unique("w8zc");
-        jdbc.update("insert into zc_stocks(id,item_id,item_type,item_number,del_flag) values(?,?,'4004013',?,'0')", id, spareId, String.valueOf(units));
-        for (int i = 0; i < units; i++) {
-            jdbc.update("insert into zc_stocks_detail(id,stocks_id,item_id,is_ck,is_qrcode) values(?,?,?,'0','0')", unique("w8zcd"), id, spareId);
-        }
-        return id;
+    /** A ZC stock row of the spare with free detail units, as the shore side keeps it (location 102): a posted ZC stock-in. */
+    protected String zcStock(String spareId, int units) throws Exception {
+        ok(post("/zc/stock/inout", Map.of("stockInoutType", "rk", "stockInoutCategory", "002", "remark", spareId, "zcStocksInVoList", List.of(
+                Map.of("itemId", spareId, "itemType", "4004013", "stocksInNumber", String.valueOf(units), "itemPrice", "10", "isConsumeManage", "1")))));
+        ok(put("/zc/stock/inout/report/" + one("select id from zc_stock_inout where remark=?", spareId), null));
+        return one("select id from zc_stocks where item_id=?", spareId);
     }
 }

@@ -283,8 +283,8 @@ class ProcurementTest extends ApiTestBase {
         assertEquals(id, jdbc.queryForObject("select orderid from cg_order_info where id = ?", String.class, seal));
 
         // admin edit after approval: lines and order lines follow, the new line keeps its sort
-        String material = unique("w4mat");
-        jdbc.update("insert into jw_material_info (id, material_cname, material_code, material_spec, del_flag) values (?, 'Seal kit', ?, 'S-1', '0')", material, material);
+        String material = post("/material/info", Map.of("materialCname", "Seal kit", "materialCode", unique("w4mat"), "materialSpec", "S-1",
+                "categoryIds", List.of("1"))).getJSONObject("data").getString("id");
         JSONObject sealLine = line("seal kit", "2");
         sealLine.put("id", seal);
         sealLine.put("assetstype", "4004012");

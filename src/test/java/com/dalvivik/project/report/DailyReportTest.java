@@ -93,7 +93,7 @@ class DailyReportTest extends ApiTestBase {
             List<Map<String, Object>> queued = jdbc.queryForList("select * from sys_email_sequence where text_msg = ?", text);
             assertEquals(1, queued.size(), k[0]);
             assertEquals("4", queued.get(0).get("type"));
-            assertEquals("0", queued.get(0).get("is_send"));
+            assertEquals("0", String.valueOf(queued.get(0).get("is_send")));
             assertEquals(config, queued.get(0).get("addr_to"));
 
             assertEquals(500, get(base + "/report/" + id).getIntValue("code"));

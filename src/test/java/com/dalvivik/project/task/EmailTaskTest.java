@@ -126,4 +126,18 @@ class EmailTaskTest extends ApiTestBase {
         String path = jdbc.queryForObject("select attachement_path from sys_email_sequence where id=? and is_send='-1'", String.class, u + "i");
         assertTrue(new File(path).isFile(), path);
     }
+
+    @Test
+    void aFailedMailIsNotSentAgain() throws Exception {
+        String u = unique("m");
+        // a report mail to a good and a bad address: the first goes out, then the row is marked failed
+        queue(u, "4", "1", "ok" + u + "@localhost;not an address", null, "half " + u);
+        SysJob query = new SysJob();
+        query.setInvokeTarget("emailTask.sendEmail()");
+        SysJob job = sysJobMapper.selectJobList(query).get(0);
+        starter.runJob(job);
+        assertEquals("-2", jdbc.queryForObject("select is_send from sys_email_sequence where id=?", String.class, u));
+        starter.runJob(job);
+        assertEquals(1, mails("half " + u).size());
+    }
 }

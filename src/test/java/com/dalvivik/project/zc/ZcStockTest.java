@@ -61,12 +61,21 @@ class ZcStockTest extends ZcTestBase {
         assertTrue(unit.startsWith(seal + "~"));
         JSONObject qr = ok(get("/zc/stock/stocks/stockdetail/qrcodeinfo/create/" + unit)).getJSONObject("data");
         assertEquals(unit, qr.getString("qrcode"));
-        assertEquals("C-" + seal, qr.getString("textField2"));
+        assertEquals(id("select spare_code from jw_spare where spare_id = ?", seal), qr.getString("textField2"));
 
         ok(put("/zc/stock/stocks", Map.of("id", stock, "itemPrice", "12")));
         assertEquals("12", row("select item_price from zc_stocks where id = ?", stock).get("item_price"));
         ok(delete("/zc/stock/stocks/" + stock));
         assertTrue(rows("select id from zc_stocks where id = ?", stock).isEmpty());
+    }
+
+    @Test
+    void spareStockListShowsTheSpare() throws Exception {
+        String bolt = spare("bolt");
+        String stock = addStock(bolt, "2");
+        String code = id("select spare_code from jw_spare where spare_id = ?", bolt);
+        JSONObject listed = find(ok(get("/zc/stock/stocks/spare/list?spareCode=" + code)).getJSONArray("rows"), "id", stock);
+        assertEquals("bolt|" + code + "|M-bolt", listed.getString("spareCname") + "|" + listed.getString("spareCode") + "|" + listed.getString("spareModel"));
     }
 
     @Test

@@ -46,12 +46,10 @@ abstract class ZcTestBase extends ApiTestBase {
         return jdbc.queryForList(sql, args);
     }
 
-    /** A machine-affairs spare (jw_spare) that stock lines can name as item. */
-    protected String spare(String name) {
-        String id = unique("sp");
-        jdbc.update("insert into jw_spare(spare_id, spare_code, spare_cname, spare_model, spare_spec) values (?,?,?,?,?)",
-                id, "C-" + id, name, "M-" + name, "S-" + name);
-        return id;
+    /** A machine-affairs spare (jw_spare, POST /jwmanage/spare) that stock lines can name as item. */
+    protected String spare(String name) throws Exception {
+        return ok(post("/jwmanage/spare", Map.of("spareCode", unique("C-"), "spareCname", name, "spareModel", "M-" + name, "spareSpec", "S-" + name)))
+                .getJSONObject("data").getString("spareId");
     }
 
     /** Multipart upload as admin with the given content type (the asset uploads take images only). */

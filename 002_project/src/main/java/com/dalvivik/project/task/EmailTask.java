@@ -73,8 +73,9 @@ public class EmailTask {
         System.setProperty("mail.mime.splitlongparameters", "false");
         LambdaQueryWrapper<SysEmailSequence> lqw = new LambdaQueryWrapper();
         lqw.and(wrapper -> {
-            // A row is pending while isSend is null or greater than "-1", so rows marked "-1" are
-            // never picked up again. The same null-or-greater rule applies to delFlag.
+            // A row is pending while isSend is null or greater than -1 (is_send is a number column),
+            // so rows marked -1 (sent) or -2 (failed) are never picked up again. The same
+            // null-or-greater rule applies to delFlag.
             wrapper.isNull(SysEmailSequence::getIsSend).or().gt(SysEmailSequence::getIsSend, "-1");
         });
         lqw.and(wrapper -> {
