@@ -157,6 +157,24 @@ class ProcurementTest extends ApiTestBase {
     }
 
     @Test
+    void requisitionWithoutLinesIsNotSubmitted() throws Exception {
+        String id = newRequisition("/cg/procurement", unique("w4-nolines-"), null, "100");
+        assertEquals(500, put("/workFlow/report/" + id + "~cg", null).getIntValue("code"));
+        assertEquals("9001001", req(id).get("iswfend"));
+        assertEquals(0, jdbc.queryForObject("select count(*) from wf_checkinfo where proid = ?", Integer.class, id));
+    }
+
+    @Test
+    void inquiryDetailListFiltersByInquiry() throws Exception {
+        String inquiry = unique("w4-inq-");
+        ok(post("/procurement/inquiryDetail", JSON.parseObject("{\"inquiryId\":\"" + inquiry + "\",\"itemName\":\"mine\"}")));
+        ok(post("/procurement/inquiryDetail", JSON.parseObject("{\"inquiryId\":\"" + unique("w4-other-") + "\",\"itemName\":\"other\"}")));
+        JSONObject list = get("/procurement/inquiryDetail/list?inquiryId=" + inquiry);
+        assertEquals(1, list.getLongValue("total"));
+        assertEquals("mine", list.getJSONArray("rows").getJSONObject(0).getString("itemName"));
+    }
+
+    @Test
     void routingOnlyWhileNotSubmitted() throws Exception {
         String toShipAffairs = newRequisition("/cg/procurement", unique("w4-route-gm-"), null, null, line("x", "1"));
         String toOffline = newRequisition("/cg/procurement", unique("w4-route-xj-"), null, null, line("x", "1"));

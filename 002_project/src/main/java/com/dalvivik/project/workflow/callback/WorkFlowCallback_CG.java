@@ -178,8 +178,9 @@ public class WorkFlowCallback_CG implements WorkFlowCallbackHandle {
                 if(CollectionUtils.isEmpty(_List)){
                     // Problems are collected rather than thrown, so every id is checked. Any
                     // collected text turns the whole result into an error, but ids already handled
-                    // in the loop stay reported.
+                    // in the loop stay reported. A requisition without lines is skipped.
                     sb.append("采购编号："+procurement.getApplyCode()+"没有录入采购明细，禁止上报! ");
+                    continue;
                 }
                 // Only records with iswfend "9001001" can be reported; any other value is answered
                 // as already reported.

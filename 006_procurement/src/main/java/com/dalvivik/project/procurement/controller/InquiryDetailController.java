@@ -43,7 +43,7 @@ public class InquiryDetailController extends BaseController {
     public TableDataInfo list(InquiryDetail inquiryDetail)
     {
         startPage();
-        LambdaQueryWrapper<InquiryDetail> lqw = new LambdaQueryWrapper<>();
+        LambdaQueryWrapper<InquiryDetail> lqw = new LambdaQueryWrapper<InquiryDetail>(inquiryDetail);
         List<InquiryDetail> list = iInquiryDetailService.list(lqw);
         return getDataTable(list);
     }
