@@ -57,6 +57,24 @@ class FaultJobsTest extends JwTestBase {
     }
 
     @Test
+    void repairFromDefectsCarriesTheInstrument() throws Exception {
+        String ins = unique("INS");
+        List<String> ids = newFaults(ins, 1);
+        delete("/jw/fault/xw/" + ids.get(0));
+        assertEquals(ins, one("select instrument_id from jw_repair_detail where source_id=?", ids.get(0)));
+    }
+
+    @Test
+    void failureReportEditGivesNewDefectTheReportCode() throws Exception {
+        String ins = unique("INS");
+        assertEquals(200, post("/jw/failure/report", map("name", "FR", "instrumentid", ins, "faultList", Arrays.asList(map("name", "a")))).getIntValue("code"));
+        String reportId = one("select id from jw_failure_report where instrumentid=?", ins);
+        assertEquals(200, post("/jw/failure/report", map("id", reportId, "faultList", Arrays.asList(map("name", "added")))).getIntValue("code"));
+        assertEquals(one("select code from jw_failure_report where id=?", reportId),
+                one("select defect_source_code from jw_fault where defect_soucre_id=? and name='added'", reportId));
+    }
+
+    @Test
     void failureAndInspectionReportsCarryTheirDefects() throws Exception {
         String ins = unique("INS");
         assertEquals(200, post("/jw/failure/report", map("name", "FR", "instrumentid", ins,

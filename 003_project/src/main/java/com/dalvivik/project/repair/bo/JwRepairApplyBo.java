@@ -228,6 +228,7 @@ public class JwRepairApplyBo {
             JwFault fault = jwFaultMapper.selectById(item);
             BeanUtil.copyProperties(fault, jwRepairDetail);
             jwRepairDetail.setId(null);
+            jwRepairDetail.setInstrumentId(fault.getInstrumentid());
             jwRepairDetail.setSourceType("2");
             jwRepairDetail.setSourceId(item);
             repairName.append(jwRepairDetail.getName());

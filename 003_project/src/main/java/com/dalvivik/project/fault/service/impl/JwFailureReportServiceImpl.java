@@ -69,7 +69,8 @@ public class JwFailureReportServiceImpl extends ServiceImpl<JwFailureReportMappe
 		if(StringUtils.isNotEmpty(jwFailureReport.getId())) {
 			id = jwFailureReport.getId();
 		}
-		String code = getNewCode();
+		// A new report gets a new code; an edit keeps the report's own code for its new faults.
+		String code = StringUtils.isEmpty(jwFailureReport.getId()) ? getNewCode() : getById(jwFailureReport.getId()).getCode();
 		// An empty id means a new report. Id and code are set before the insert so each fault
 		// below can store them as its source.
 		if(StringUtils.isEmpty(jwFailureReport.getId())) {
