@@ -102,6 +102,19 @@ class MaterialJobsTest extends JwTestBase {
     }
 
     @Test
+    void fuelKeepsItsInstruments() throws Exception {
+        String i1 = newInstrument(unique("INS"));
+        String i2 = newInstrument(unique("INS"));
+        String fuel = post("/jwmanage/fuel", map("fuelCname", unique("diesel"), "instrumentIds", new String[]{i1, i2}))
+                .getJSONObject("data").getString("id");
+        assertEquals(fuel, get("/jwmanage/fuel/list?instrumentId=" + i1).getJSONArray("rows").getJSONObject(0).getString("id"));
+        assertEquals(200, put("/jwmanage/fuel", map("id", fuel, "instrumentIds", new String[]{i2})).getIntValue("code"));
+        JSONArray linked = get("/jwmanage/instrument/list/byFuelId/" + fuel).getJSONArray("data");
+        assertEquals(1, linked.size());
+        assertEquals(i2, linked.getJSONObject(0).getString("id"));
+    }
+
+    @Test
     void fuelAndLubeOilRecords() throws Exception {
         String fuel = post("/jwmanage/fuel", map("fuelCname", unique("diesel"), "unit", "t")).getJSONObject("data").getString("id");
         assertTrue(one("select fuel_code from jw_fuel_info where id=?", fuel).matches("RY102\\d{7}"));

@@ -115,11 +115,9 @@ public class JwFuelInfoController extends BaseController {
 
     @Log(title = "船舶燃油", businessType = BusinessType.UPDATE)
     @PutMapping
-    public AjaxResult edit(@RequestBody JwFuelInfo jwFuelInfo) {
-        // Sync default values are applied before every update in this controller, including the
-        // soft delete in remove.
-        HandelSyncDefaultValue.setSyncDefaultValue(jwFuelInfo);
-        return toAjax(jwFuelInfoService.updateById(jwFuelInfo)?1:0);
+    public AjaxResult edit(@RequestBody JwFuelInfoVo jwFuelInfoVo) {
+        // updateFuel applies the sync default values, as remove does before its soft delete.
+        return toAjax(jwFuelInfoService.updateFuel(jwFuelInfoVo)?1:0);
     }
 
     @Log(title = "船舶燃油", businessType = BusinessType.DELETE)

@@ -14,10 +14,12 @@ import java.util.List;
 public interface IJwFuelInfoService extends IService<JwFuelInfo> {
 
     /**
-     * Fills in a generated fuel code when the given one is blank, then inserts; returns whether a
-     * row was written.
+     * Fills in a generated fuel code when the given one is blank, then inserts it with its
+     * instrument links; returns whether the fuel row was written.
      */
     boolean saveFuel(JwFuelInfoVo jwFuelInfoVo);
+
+    boolean updateFuel(JwFuelInfoVo jwFuelInfoVo);
 
     /**
      * Results get the same stock and instrument details as voList.

@@ -4,10 +4,13 @@ import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.dalvivik.project.core.common.utils.sync.HandelSyncDefaultValue;
 import com.dalvivik.project.core.framework.redis.RedisCache;
+import com.dalvivik.project.core.framework.web.domain.BaseEntity;
 import com.dalvivik.project.fuel.domain.JwFuelInfo;
 import com.dalvivik.project.fuel.mapper.JwFuelInfoMapper;
 import com.dalvivik.project.fuel.service.IJwFuelInfoService;
 import com.dalvivik.project.fuel.vo.JwFuelInfoVo;
+import com.dalvivik.project.instrument.domain.JwInstrumentFuel;
+import com.dalvivik.project.instrument.mapper.JwInstrumentFuelMapper;
 import com.dalvivik.project.stock.domain.JWStocks;
 import com.dalvivik.project.stock.mapper.JWStocksMapper;
 
@@ -30,6 +33,9 @@ public class JwFuelInfoServiceImpl extends ServiceImpl<JwFuelInfoMapper, JwFuelI
     private JwFuelInfoMapper jwFuelInfoMapper;
 
     @Autowired
+    private JwInstrumentFuelMapper jwInstrumentFuelMapper;
+
+    @Autowired
     private JWStocksMapper jWStocksMapper;
 
     @Autowired
@@ -45,6 +51,39 @@ public class JwFuelInfoServiceImpl extends ServiceImpl<JwFuelInfoMapper, JwFuelI
         // Sync defaults are applied before the insert so they are stored with the new row.
         HandelSyncDefaultValue.setSyncDefaultValue(jwFuelInfoVo);
         boolean flag = retBool(jwFuelInfoMapper.insert(jwFuelInfoVo));
+        if (jwFuelInfoVo.getInstrumentIds() != null) {
+            // 保存船舶燃油关联设备信息
+            for (String instrumentId : jwFuelInfoVo.getInstrumentIds()) {
+                JwInstrumentFuel jwInstrumentFuel = new JwInstrumentFuel();
+                jwInstrumentFuel.setFuelId(jwFuelInfoVo.getId());
+                jwInstrumentFuel.setInstrumentId(instrumentId);
+                HandelSyncDefaultValue.setSyncDefaultValue(jwInstrumentFuel);
+                jwInstrumentFuelMapper.insert(jwInstrumentFuel);
+            }
+        }
+        return flag;
+    }
+
+    @Override
+    public boolean updateFuel(JwFuelInfoVo jwFuelInfoVo) {
+        HandelSyncDefaultValue.setSyncDefaultValue(jwFuelInfoVo);
+        boolean flag = retBool(jwFuelInfoMapper.updateById(jwFuelInfoVo));
+        // A null instrumentIds leaves existing links untouched; otherwise the list replaces them.
+        if (jwFuelInfoVo.getInstrumentIds() != null) {
+            // 先删除旧的关联设备信息
+            LambdaQueryWrapper<JwInstrumentFuel> lqw = new LambdaQueryWrapper<JwInstrumentFuel>();
+            lqw.in(JwInstrumentFuel::getFuelId, jwFuelInfoVo.getId());
+            lqw.and(wrapper -> wrapper.isNull(BaseEntity::getDelFlag).or().gt(BaseEntity::getDelFlag, "-1"));
+            jwInstrumentFuelMapper.delete(lqw);
+
+            for (String instrumentId : jwFuelInfoVo.getInstrumentIds()) {
+                JwInstrumentFuel jwInstrumentFuel = new JwInstrumentFuel();
+                jwInstrumentFuel.setFuelId(jwFuelInfoVo.getId());
+                jwInstrumentFuel.setInstrumentId(instrumentId);
+                HandelSyncDefaultValue.setSyncDefaultValue(jwInstrumentFuel);
+                jwInstrumentFuelMapper.insert(jwInstrumentFuel);
+            }
+        }
         return flag;
     }
 
