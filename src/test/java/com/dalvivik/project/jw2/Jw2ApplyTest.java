@@ -17,6 +17,11 @@ class Jw2ApplyTest extends Jw2Support {
         return one("select id from jw_apply where remark=?", remark);
     }
 
+    private String lubeOil(String instrumentId) throws Exception {
+        return ok(post("/jwmanage/lubeoil", Map.of("lubeoilCname", unique("w8oil"), "instrumentIds", List.of(instrumentId))))
+                .getJSONObject("data").getString("id");
+    }
+
     @Test
     void spareApplicationIsApprovedAndConfirmedIntoProcurement() throws Exception {
         String remark = unique("w8apply");
@@ -88,5 +93,22 @@ class Jw2ApplyTest extends Jw2Support {
         String draft = newApply("shipstaff", "ry", unique("w8ry"), List.of(Map.of("spareId", unique("f"), "spareCname", "Diesel", "applyCount", "9")));
         ok(as("shipstaff", "DELETE", "/apply/" + draft, null));
         assertNull(one("select id from jw_apply where id=?", draft));
+    }
+
+    @Test
+    void lubeOilListOfAnInstrumentDescribesItsInstruments() throws Exception {
+        String name = unique("w8pump"), ins = instrument(name), oil = lubeOil(ins);
+        JSONObject row = ok(get("/apply/lubeoil/list/byInstrumentId?instrumentId=" + ins)).getJSONArray("rows").getJSONObject(0);
+        assertEquals(oil, row.getString("id"));
+        assertTrue(row.getString("instrumentInfo").contains("设备:" + name + ";"), row.getString("instrumentInfo"));
+    }
+
+    @Test
+    void lubeOilApplicationDetailListsTheOilsInstrument() throws Exception {
+        String ins = instrument(unique("w8eng"));
+        String id = newApply("engineer", "hy", unique("w8hy"), List.of(Map.of("spareId", lubeOil(ins), "spareCname", "Oil", "applyCount", "2")));
+        JSONArray instruments = ok(get("/apply/" + id)).getJSONObject("data").getJSONArray("applyDetailVos").getJSONObject(0).getJSONArray("instrumentList");
+        assertEquals(1, instruments.size());
+        assertEquals(ins, instruments.getJSONObject(0).getString("id"));
     }
 }

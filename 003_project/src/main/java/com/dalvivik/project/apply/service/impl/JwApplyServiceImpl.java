@@ -259,7 +259,7 @@ public class JwApplyServiceImpl extends ServiceImpl<JwApplyMapper, JwApply> impl
             jwApplyDetails = jwApplyDetailMapper.voLubeoillistWithImageUrl(jwApply.getId(), lqw);
             jwApplyDetails.stream().forEach(e -> {
                 //仪器设备赋值
-                List<JWInstrument> list = jwInstrumentMapper.listBySpare(e.getSpareId());
+                List<JWInstrument> list = jwInstrumentMapper.listByLubeoilId(e.getSpareId());
                 e.setInstrumentList(list);
                 //单位翻译
                 e.setItemUnit(JwUtils.translateUnit(e.getSpareUnit()));
@@ -555,6 +555,7 @@ public class JwApplyServiceImpl extends ServiceImpl<JwApplyMapper, JwApply> impl
         List<JwLubeoilInfoVo> jwLubeoilInfoVoList =  jwLubeoilInfoMapper.listLubeoilByInstrumentId(instrumentId,lqw);
         if(!CollectionUtils.isEmpty(jwLubeoilInfoVoList)){
             for (JwLubeoilInfoVo jwLubeoilInfoVo : jwLubeoilInfoVoList) {
+                jwLubeoilInfoVo.setInstrumentList(jwInstrumentMapper.listByLubeoilId(jwLubeoilInfoVo.getId()));
                 jwLubeoilInfoVo.setInstrumentInfo();
                 LambdaQueryWrapper<JWStocks> queryWrapper = new LambdaQueryWrapper<>();
                 queryWrapper.and(wrapper->{
