@@ -29,6 +29,23 @@ class Jw2StockTest extends Jw2Support {
                 "stockOutList", List.of(Map.of("itemId", item, "itemType", "4004013", "businessDetailId", stockOf(item), "stocksOutNumber", n)));
     }
 
+    /** A receipt of n units of the item, submitted and approved. */
+    private String received(String item, String n) throws Exception {
+        String rk = doc("engineer", Map.of("stockInoutType", "rk", "stockInoutCategory", "002", "remark", unique("w8in"),
+                "zcStocksInVoList", List.of(Map.of("itemId", item, "itemType", "4004013", "itemPrice", "1", "stocksInNumber", n))));
+        ok(as("engineer", "PUT", "/jw/stock/inout/report/" + rk, null));
+        approve(rk, "chiefengineer");
+        return rk;
+    }
+
+    /** Submits and approves a draft made by a mobile scan, found by its unique category. */
+    private void approveScanned(String category) throws Exception {
+        String id = one("select id from jw_stock_inout where stock_inout_category=?", category);
+        ok(as("engineer", "PUT", "/jw/stock/inout/report/" + id, null));
+        approve(id, "chiefengineer");
+        assertEquals("9001003", one("select iswfend from jw_stock_inout where id=?", id));
+    }
+
     @Test
     void receiptAndIssueMoveTheStockAndVoidingLeavesIt() throws Exception {
         String s1 = spare(unique("w8a")), s2 = spare(unique("w8b"));
@@ -162,5 +179,40 @@ class Jw2StockTest extends Jw2Support {
         ok(as("shipstaff", "PUT", "/jw/stock/inout/report/" + deck, null));
         approve(deck, "chiefengineer");
         assertEquals("125", one("select roleid from sys_todolist where businesskeyid=? and roleid<>'121'", deck));
+    }
+
+    @Test
+    void approvedReceiptsAreInTheManagersList() throws Exception {
+        String rk = received(spare(unique("w8gm")), "1");
+        String code = one("select stock_inout_code from jw_stock_inout where id=?", rk);
+        assertTrue(ok(get("/jw/stock/inout/gmlist?stockInoutCode=" + code)).getJSONArray("rows").toJSONString().contains(rk));
+    }
+
+    @Test
+    void mobileOtherReceiptIsApproved() throws Exception {
+        String s = spare(unique("w8mi")), category = unique("8");
+        ok(as("engineer", "PUT", "/jw/stock/inout/QrcodeOtherInStock", Map.of("qrcode", s + "~x", "operator", "11", "stockInOutNumber", "2", "stockInOutCategory", category)));
+        approveScanned(category);
+        assertEquals("2", number(s));
+    }
+
+    @Test
+    void mobileIssueIsApproved() throws Exception {
+        String s = spare(unique("w8mo")), category = unique("7");
+        received(s, "3");
+        ok(as("engineer", "PUT", "/jw/stock/inout/QrcodeOtherOutStock", Map.of("qrcode", s + "~x", "operator", "11", "stockInOutNumber", "1", "stockInOutCategory", category)));
+        approveScanned(category);
+        assertEquals("2", number(s));
+        assertEquals("1", one("select count(*) from jw_stocks_detail where stocks_id=? and is_ck='1'", stockOf(s)));
+    }
+
+    @Test
+    void unitsMadeWithoutADocumentAreListed() throws Exception {
+        String item = unique("w8cd");
+        ok(post("/jw/stock/stocks", Map.of("itemId", item, "itemType", "4004013", "itemCode", "W8C", "itemNumber", "2")));
+        ok(get("/jw/stock/stocks/createdetail?stockId=" + stockOf(item)));
+        JSONArray units = ok(get("/jw/stock/stocks/stockDetail/list?stockId=" + stockOf(item))).getJSONArray("rows");
+        assertEquals(2, units.size());
+        assertNull(units.getJSONObject(0).getString("applyCode"));
     }
 }

@@ -127,4 +127,15 @@ class ZcStockTest extends ZcTestBase {
         assertTrue(rows("select id from zc_stock_inout where id = ?", draft).isEmpty());
         fails(post("/zc/stock/inout", Map.of("stockInoutType", "xx", "remark", unique("x"))), null);
     }
+
+    @Test
+    void postedStockInsAreInTheManagersList() throws Exception {
+        String seal = spare("seal");
+        ok(post("/zc/stock/inout", Map.of("stockInoutType", "rk", "stockInoutCategory", "002", "remark", seal, "zcStocksInVoList",
+                List.of(Map.of("itemId", seal, "itemType", "4004013", "stocksInNumber", "1", "itemPrice", "10")))));
+        Map<String, Object> doc = row("select id, stock_inout_code from zc_stock_inout where remark = ?", seal);
+        ok(put("/zc/stock/inout/report/" + doc.get("id"), null));
+        JSONArray listed = ok(get("/zc/stock/inout/gmlist?stockInoutCode=" + doc.get("stock_inout_code"))).getJSONArray("rows");
+        assertNotNull(find(listed, "id", (String) doc.get("id")));
+    }
 }

@@ -110,7 +110,7 @@ public class JWStockInoutController extends BaseController {
             lqw.eq(JWStockInout::getStockInoutDate, zcStockInout.getStockInoutDate());
         }
         lqw.eq(JWStockInout::getIswfend, "9001003");
-        lqw.eq(JWStockInout::getStockInoutType, "1");
+        lqw.eq(JWStockInout::getStockInoutType, "rk");
         List<JWStockInoutVo> list = iZcStockInoutService.listVo(lqw);
         return getDataTable(list);
     }

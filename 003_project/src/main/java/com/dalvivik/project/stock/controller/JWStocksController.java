@@ -400,7 +400,8 @@ public class JWStocksController extends BaseController
         lqw.orderByDesc(BaseEntity::getCreateTime);
         List<JWStocksDetail> list = jwStocksDetailService.list(lqw);
         // Each JWStocksDetail is copied into a JWStocksDetailVo that also carries the apply code
-        // of its in/out record. Elements of any other type are passed back unchanged.
+        // of its in/out record; units made by createdetail have none and leave it empty. Elements
+        // of any other type are passed back unchanged.
         voUtil.replace(list, e -> {
             JWStocksDetail jwStocksDetail = null;
             if (e instanceof JWStocksDetail) {
@@ -409,7 +410,7 @@ public class JWStocksController extends BaseController
                 JWStockInout jwStockInout = jwStockInoutService.getById(jwStocksDetail.getStockInoutId());
                 JWStocksDetailVo jwStocksDetailVo = new JWStocksDetailVo();
                 BeanUtils.copyProperties(jwStocksDetail, jwStocksDetailVo);
-                jwStocksDetailVo.setApplyCode(jwStockInout.getApplyCode());
+                jwStocksDetailVo.setApplyCode(jwStockInout != null ? jwStockInout.getApplyCode() : null);
                 return jwStocksDetailVo;
             }
             return e;

@@ -98,7 +98,7 @@ public class ZcStockInoutController extends BaseController {
         lqw.eq(zcStockInout.getStockInoutDate() != null, ZcStockInout::getStockInoutDate, zcStockInout.getStockInoutDate());
         lqw.eq(StringUtils.isNotBlank(zcStockInout.getStockInoutUserid()), ZcStockInout::getStockInoutUserid, zcStockInout.getStockInoutUserid());
         lqw.eq(ZcStockInout::getIswfend, "9001003");
-        lqw.eq(ZcStockInout::getStockInoutType, "1");
+        lqw.eq(ZcStockInout::getStockInoutType, "rk");
         List<ZcStockInoutVo> list = iZcStockInoutService.listVo(lqw);
         return getDataTable(list);
     }

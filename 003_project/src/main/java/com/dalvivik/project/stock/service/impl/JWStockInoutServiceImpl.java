@@ -889,6 +889,7 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
             JWStockInout.setApplyCode(JWStockInout.getStockInoutCode());
             JWStockInout.setStatus("1000000");//未处理
             JWStockInout.setIswfend("9001001");//未上报
+            JWStockInout.setItemType("rk");
             JWStockInout.setShipId(sysConfigService.selectConfigByKey("sys:location"));//船id
             JWStockInout.setStockInoutUserid(StockInUserID);
             JWStockInout.setCreateBy(StockInUserID);
@@ -930,7 +931,7 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
     }
 
 
-    private void checkOutNumber(String itemid,String outNumber) {
+    private JWStocks checkOutNumber(String itemid,String outNumber) {
         LambdaQueryWrapper<JWStocks> lqw = new LambdaQueryWrapper<JWStocks>();
         lqw.eq(JWStocks::getItemId,itemid);
         lqw.and(wrapper -> wrapper.isNull(JWStocks::getDelFlag).or().gt(JWStocks::getDelFlag, "-1"));
@@ -944,6 +945,7 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
         if(StringUtils.compare(jwStocks.getItemNumber(),outNumber)<0){
             throw new CustomException("入库失败，出库数量大于库存！");
         }
+        return jwStocks;
     }
 
     /**
@@ -956,7 +958,7 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
         String number=dto.getStockInOutNumber();
         String itemid=dto.getQrcode().split("~")[0];
 
-        checkOutNumber(itemid,dto.getStockInOutNumber());
+        JWStocks jwStocks = checkOutNumber(itemid,dto.getStockInOutNumber());
 
         String StockInoutCategory=dto.getStockInOutCategory();//类型
         String StockInUserID=dto.getOperator();//入库人
@@ -1017,6 +1019,7 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
                     JWStocksOut.setItemType("4004012");
                 }
                 JWStocksOut.setItemId(itemid);//物品id
+                JWStocksOut.setBusinessDetailId(jwStocks.getId());//库存Id
                 JWStocksOut.setStocksOutNumber(number);
                 jwStocksOutMapper.insert(JWStocksOut);
             }
@@ -1058,6 +1061,7 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
             }
 
             JWStocksOut.setItemId(itemid);//物品id
+            JWStocksOut.setBusinessDetailId(jwStocks.getId());//库存Id
             JWStocksOut.setCreateBy(StockInUserID);
             JWStocksOut.setCreateTime(DateUtils.getNowTime());
 
