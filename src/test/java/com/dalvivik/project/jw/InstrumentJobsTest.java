@@ -4,7 +4,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dalvivik.project.core.framework.config.DalvivikConfig;
 import org.junit.jupiter.api.Test;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
+import javax.imageio.ImageIO;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
@@ -127,5 +130,14 @@ class InstrumentJobsTest extends JwTestBase {
         assertEquals(code, get("/checkMeter/meter/" + meters.get(0)).getJSONObject("data").getString("name"));
         assertTrue(get("/checkMeter/meter/list?name=" + code + "&pageNum=1&pageSize=10").getJSONArray("rows").toJSONString().contains(meters.get(0)));
         assertEquals("采样编号为空，请联系管理员！", get("/checkMeter/meter/getHistory").getString("msg"));
+    }
+
+    @Test
+    void pictureIsReadFromFtpAtTheStoredPath() throws Exception {
+        String ins = newInstrument(unique("INS"));
+        uploadPng("/jwmanage/instrument/image", "id", ins);
+        byte[] pic = mvc.perform(MockMvcRequestBuilders.get("/jwmanage/instrument/pic/" + ins).header("Authorization", "Bearer " + login("admin")))
+                .andReturn().getResponse().getContentAsByteArray();
+        assertEquals(350, ImageIO.read(new ByteArrayInputStream(pic)).getWidth());   // the upload is scaled to 350 wide
     }
 }

@@ -6,8 +6,9 @@ import com.dalvivik.project.core.framework.config.DalvivikConfig;
 import org.junit.jupiter.api.Test;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
+import javax.imageio.ImageIO;
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -41,9 +42,6 @@ class ZcInstrumentTest extends ZcTestBase {
         assertEquals(2, ok(get("/zc/instrument/list/byids/" + parent + "," + child)).getJSONArray("data").size());
         assertEquals("1", ok(get("/zc/instrument/" + parent)).getJSONObject("data").getJSONObject("typeOrIns").getString("type"));
         assertTrue(ok(get("/zc/instrument/export?name=" + tag)).getString("data").endsWith("instrument.xlsx"));
-        String pic = mvc.perform(MockMvcRequestBuilders.get("/zc/instrument/pic/" + parent).header("Authorization", "Bearer " + login("admin")))
-                .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
-        assertEquals("picture-bytes", pic);
 
         // the type tree holds the parent under its type and the child under the parent
         String tree = ok(get("/zc/instrument/typeOrInsTreeselect")).getJSONArray("data").toJSONString();
@@ -116,5 +114,17 @@ class ZcInstrumentTest extends ZcTestBase {
         assertEquals("1002", jw.get("type"));
         fails(get("/zc/instrument/sync/" + a), "已经同步过");
         assertEquals(1, rows("select id from jw_instrument where zc_instrument_id = ?", a).size());
+    }
+
+    @Test
+    void pictureIsReadFromFtpAtTheStoredPath() throws Exception {
+        String ins = addInstrument(Map.of("name", unique("ctd"), "type", "1004"));
+        ok(post("/zc/instrument/position", List.of(Map.of("instrumentid", ins, "title", "bow"))));
+        String file = ok(uploadAs("/zc/instrument/position/image", "image/png", "pos.png", png(),
+                Map.of("positionId", id("select id from zc_instrument_position where instrumentid = ?", ins)))).getString("data");
+        ok(put("/zc/instrument", Map.of("id", ins, "img", "/zc/instrument/position/" + file)));
+        byte[] pic = mvc.perform(MockMvcRequestBuilders.get("/zc/instrument/pic/" + ins).header("Authorization", "Bearer " + login("admin")))
+                .andReturn().getResponse().getContentAsByteArray();
+        assertEquals(350, ImageIO.read(new ByteArrayInputStream(pic)).getWidth());   // the upload is scaled to 350 wide
     }
 }

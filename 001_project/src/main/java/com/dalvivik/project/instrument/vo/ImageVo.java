@@ -3,7 +3,8 @@ package com.dalvivik.project.instrument.vo;
 import lombok.Data;
 
 /**
- * Image bytes of an instrument, as returned by JWInstrumentMapper.selectImage.
+ * The img column of an instrument (the picture's path on the FTP server), as returned by
+ * JWInstrumentMapper.selectImage.
  */
 @Data
 public class ImageVo {

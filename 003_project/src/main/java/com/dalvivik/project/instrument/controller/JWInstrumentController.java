@@ -1,5 +1,7 @@
 package com.dalvivik.project.instrument.controller;
 
+import cn.hutool.core.io.IoUtil;
+
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.dalvivik.project.common.service.IInstrumentFileService;
 import com.dalvivik.project.core.common.utils.StringUtils;
@@ -18,10 +20,13 @@ import com.dalvivik.project.instrument.domain.JwInstrumentPosition;
 import com.dalvivik.project.instrument.service.IJWInstrumentService;
 import com.dalvivik.project.instrument.vo.ImageVo;
 import com.dalvivik.project.instrument.vo.InstrumentVo;
+import com.dalvivik.project.procurement.service.utils.ImageInFTPUtil;
 import com.dalvivik.project.repair.domain.JwRepairReport;
 import com.dalvivik.project.zc.vo.InstrumentDetailInfoVo;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -49,6 +54,8 @@ public class JWInstrumentController extends BaseController {
 
     @Autowired
     private RedisCache redisCache;
+    @Autowired
+    private ImageInFTPUtil imageInFTPUtil;
 
     private final IJWInstrumentService iShipInstrumentService;
 
@@ -180,7 +187,9 @@ public class JWInstrumentController extends BaseController {
         ImageVo imageVo = iShipInstrumentService.selectImage(id);
         // When no image is found, null is returned and the response body is empty.
         if (imageVo != null) {
-            return imageVo.getImage();
+            // The row holds the picture's path on the FTP server; a picture missing there gives the default one.
+            InputStream is = imageInFTPUtil.getImageByUrl(new String(imageVo.getImage(), StandardCharsets.UTF_8));
+            return IoUtil.readBytes(is != null ? is : imageInFTPUtil.getDefaultImage());
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package com.dalvivik.project.zc.controller;
 
+import cn.hutool.core.io.IoUtil;
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.dalvivik.project.core.common.utils.DateUtils;
 import com.dalvivik.project.core.common.utils.SecurityUtils;
@@ -16,6 +17,7 @@ import com.dalvivik.project.core.framework.web.domain.AjaxResult;
 import com.dalvivik.project.core.framework.web.page.TableDataInfo;
 import com.dalvivik.project.procurement.domain.ProcurementAttachments;
 import com.dalvivik.project.procurement.mapper.ProcurementAttachmentsMapper;
+import com.dalvivik.project.procurement.service.utils.ImageInFTPUtil;
 import com.dalvivik.project.zc.bo.ZcInstrumentBo;
 import com.dalvivik.project.zc.domain.ZcInstrument;
 import com.dalvivik.project.zc.domain.ZcInstrumentAttachments;
@@ -34,6 +36,8 @@ import com.dalvivik.project.zc.vo.UploadingFileHandle;
 import com.dalvivik.project.zc.vo.UploadingFileInfoVo;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -61,6 +65,8 @@ import org.springframework.web.multipart.MultipartFile;
 public class ZcInstrumentController extends BaseController {
     @Autowired
     private RedisCache redisCache;
+    @Autowired
+    private ImageInFTPUtil imageInFTPUtil;
     private final IZcInstrumentService iShipInstrumentService;
     private final IZcInstrumentAttachmentsService iZcInstrumentAttachmentsService;
     @Autowired
@@ -173,7 +179,9 @@ public class ZcInstrumentController extends BaseController {
     public byte[] getPic(@PathVariable("id") String id, HttpServletResponse res) throws IOException {
         ImageVo imageVo = iShipInstrumentService.selectImage(id);
         if (imageVo != null) {
-            return imageVo.getImage();
+            // The row holds the picture's path on the FTP server; a picture missing there gives the default one.
+            InputStream is = imageInFTPUtil.getImageByUrl(new String(imageVo.getImage(), StandardCharsets.UTF_8));
+            return IoUtil.readBytes(is != null ? is : imageInFTPUtil.getDefaultImage());
         }
         return null;
     }
