@@ -77,8 +77,11 @@ class SyncFamiliesTest extends SyncTestBase {
         assertEquals("0/0", jdbc.queryForObject("select concat(is_sent,'/',sent_status) from jw_spare where spare_id=?", String.class, spare));
 
         String category = idOf(post("/material/category", body("categoryName", unique("cat"), "parentId", "1")));
-        String material = idOf(post("/material/info", body("materialCname", unique("wl"), "categoryIds", new String[]{category})));
+        String wl = unique("wl");
+        String material = idOf(post("/material/info", body("materialCname", wl, "categoryIds", new String[]{category})));
         roundTrip("wl_dic", "jw_material_info", material, "0/0");
+        // the shore's export holds the received material
+        assertEquals(material, exportRow("/material/info/export?materialCname=" + wl, "id", material).get("id"));
         roundTrip("hy_dic", "jw_lubeoil_info", idOf(post("/jwmanage/lubeoil", body("lubeoilCname", unique("hy")))), "0/0");
         roundTrip("ry_dic", "jw_fuel_info", idOf(post("/jwmanage/fuel", body("fuelCname", unique("ry")))), "0/0");
         String name = unique("sb");

@@ -1,7 +1,6 @@
 package com.dalvivik.project.instrument.controller;
 
 import cn.hutool.core.io.IoUtil;
-
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.dalvivik.project.common.service.IInstrumentFileService;
 import com.dalvivik.project.core.common.utils.StringUtils;

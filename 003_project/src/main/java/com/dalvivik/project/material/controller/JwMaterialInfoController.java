@@ -96,8 +96,9 @@ public class JwMaterialInfoController extends BaseController {
     @Log(title = "物料", businessType = BusinessType.EXPORT)
     @GetMapping("/export")
     public AjaxResult export(JwMaterialInfo jwMaterialInfo) {
-        // Non-null fields of the request entity become equality conditions. No paging is started,
-        // so every matching live row is exported.
+        // Non-null fields of the request entity become equality conditions, but for its sync
+        // defaults, which are no filter. No paging is started, so every matching live row is exported.
+        jwMaterialInfo.setIsSent(null).setSentStatus(null).setSentTarget(null);
         LambdaQueryWrapper<JwMaterialInfo> lqw = new LambdaQueryWrapper<>(jwMaterialInfo);
         lqw.and(i->i.isNull(BaseEntity::getDelFlag).or().gt(BaseEntity::getDelFlag,"-1"));
         lqw.orderByDesc(BaseEntity::getCreateTime);

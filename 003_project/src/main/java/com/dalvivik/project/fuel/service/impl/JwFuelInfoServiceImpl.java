@@ -52,14 +52,7 @@ public class JwFuelInfoServiceImpl extends ServiceImpl<JwFuelInfoMapper, JwFuelI
         HandelSyncDefaultValue.setSyncDefaultValue(jwFuelInfoVo);
         boolean flag = retBool(jwFuelInfoMapper.insert(jwFuelInfoVo));
         if (jwFuelInfoVo.getInstrumentIds() != null) {
-            // 保存船舶燃油关联设备信息
-            for (String instrumentId : jwFuelInfoVo.getInstrumentIds()) {
-                JwInstrumentFuel jwInstrumentFuel = new JwInstrumentFuel();
-                jwInstrumentFuel.setFuelId(jwFuelInfoVo.getId());
-                jwInstrumentFuel.setInstrumentId(instrumentId);
-                HandelSyncDefaultValue.setSyncDefaultValue(jwInstrumentFuel);
-                jwInstrumentFuelMapper.insert(jwInstrumentFuel);
-            }
+            saveInstrumentLinks(jwFuelInfoVo);
         }
         return flag;
     }
@@ -75,16 +68,20 @@ public class JwFuelInfoServiceImpl extends ServiceImpl<JwFuelInfoMapper, JwFuelI
             lqw.in(JwInstrumentFuel::getFuelId, jwFuelInfoVo.getId());
             lqw.and(wrapper -> wrapper.isNull(BaseEntity::getDelFlag).or().gt(BaseEntity::getDelFlag, "-1"));
             jwInstrumentFuelMapper.delete(lqw);
-
-            for (String instrumentId : jwFuelInfoVo.getInstrumentIds()) {
-                JwInstrumentFuel jwInstrumentFuel = new JwInstrumentFuel();
-                jwInstrumentFuel.setFuelId(jwFuelInfoVo.getId());
-                jwInstrumentFuel.setInstrumentId(instrumentId);
-                HandelSyncDefaultValue.setSyncDefaultValue(jwInstrumentFuel);
-                jwInstrumentFuelMapper.insert(jwInstrumentFuel);
-            }
+            saveInstrumentLinks(jwFuelInfoVo);
         }
         return flag;
+    }
+
+    /** 保存船舶燃油关联设备信息 */
+    private void saveInstrumentLinks(JwFuelInfoVo jwFuelInfoVo) {
+        for (String instrumentId : jwFuelInfoVo.getInstrumentIds()) {
+            JwInstrumentFuel jwInstrumentFuel = new JwInstrumentFuel();
+            jwInstrumentFuel.setFuelId(jwFuelInfoVo.getId());
+            jwInstrumentFuel.setInstrumentId(instrumentId);
+            HandelSyncDefaultValue.setSyncDefaultValue(jwInstrumentFuel);
+            jwInstrumentFuelMapper.insert(jwInstrumentFuel);
+        }
     }
 
     @Override
