@@ -54,14 +54,6 @@ class FaultJobsTest extends JwTestBase {
     }
 
     @Test
-    void repairFromDefectsCarriesTheInstrument() throws Exception {
-        String ins = unique("INS");
-        List<String> ids = newFaults(ins, 1);
-        delete("/jw/fault/xw/" + ids.get(0));
-        assertEquals(ins, one("select instrument_id from jw_repair_detail where source_id=?", ids.get(0)));
-    }
-
-    @Test
     void failureReportEditGivesNewDefectTheReportCode() throws Exception {
         String ins = unique("INS");
         assertEquals(200, post("/jw/failure/report", map("name", "FR", "instrumentid", ins, "faultList", Arrays.asList(map("name", "a")))).getIntValue("code"));

@@ -118,4 +118,20 @@ class Jw2RepairTest extends Jw2Support {
         assertEquals(4, ok(get("/cg/procurement/procurementinfo/list/" + saved)).getIntValue("total"));
         assertEquals("-1,-1", one("select group_concat(is_copied) from jw_repair where id in (?,?)", a, b));
     }
+
+    @Test
+    void repairFromDefectsShowsInTheInstrumentsRepairHistory() throws Exception {
+        String ins = instrument(unique("ins"));
+        ok(as("engineer", "POST", "/jw/fault", Map.of("instrumentid", ins, "name", "leak", "defectProperty", "1")));
+        String fault = one("select id from jw_fault where instrumentid=?", ins);
+        ok(as("engineer", "DELETE", "/jw/fault/xw/" + fault, null));
+        String repair = one("select repair_id from jw_repair_detail where source_id=?", fault);
+        JSONObject apply = ok(get("/jw/repair/apply/" + repair)).getJSONObject("data");
+        apply.put("type", "1");
+        ok(as("engineer", "PUT", "/jw/repair/apply", apply));
+        ok(as("engineer", "PUT", "/workFlow/report/" + repair + "~wx", null));
+        approve(repair, "gmjw");
+        JSONArray history = ok(get("/jwmanage/instrument/repairhistory/list?instrumentId=" + ins)).getJSONArray("rows");
+        assertEquals(one("select id from jw_repair_report where repair_id=?", repair), history.getJSONObject(0).getString("id"));
+    }
 }
