@@ -117,6 +117,34 @@ class SyncFileTransferTest extends SyncTestBase {
     }
 
     @Test
+    void leavesQueuedWithTheirCrewInOneRunApplyInOrderOnShore() throws Exception {
+        String place = unique("Zhoushan");
+        for (int i = 0; i < 5; i++) {
+            String crew = post("/hw/crew", Map.of("userCname", unique("ord"), "personStatus", "1")).getJSONObject("data").getString("id");
+            assertEquals(200, post("/hw/crew/leave", Map.of("leaveDay", "2026-12-20", "dispatchLocation", place,
+                    "applyDetails", List.of(Map.of("crewId", crew, "rank", "1")))).getIntValue("code"));
+        }
+        List<String> leaves = jdbc.queryForList("select id from hw_crew_leave where dispatch_location=?", String.class, place);
+        assertEquals(200, put("/hw/crew/leave/" + String.join(",", leaves), null).getIntValue("code"));
+
+        // one sentMsgTask run queues the crew members (cr), then the leaves (cl), mostly within one second, into one file
+        as("100", () -> sentMsgTask.handleMsg());
+        List<Map<String, Object>> sent = jdbc.queryForList("select m.id, f.filename from synch_trans_msg_sent m join synch_trans_file_sent f"
+                + " on f.id=m.attachid where m.yestyle='cl' and m.msg like ?", "%" + place + "%");
+        assertEquals(5, sent.size());
+        linkToShore((String) sent.get(0).get("filename"));
+        jdbc.update("delete from hw_crew where id in (select d.crew_id from hw_crew_leave_detail d join hw_crew_leave l on l.id=d.leave_id"
+                + " where l.dispatch_location=?)", place);
+        jdbc.update("delete from hw_crew_leave where dispatch_location=?", place);
+        as("102", () -> getMsgTask.handleMsg());
+
+        for (Map<String, Object> m : sent) {
+            assertEquals("1", msgGet((String) m.get("id"), "status"));
+        }
+        assertEquals(5, jdbc.queryForObject("select count(*) from hw_crew_dispatch where dispatch_location=?", Integer.class, place));
+    }
+
+    @Test
     void inboxFilesAreCheckedStoredAndApplied() throws Exception {
         // applied at once: a good message, one of an unknown kind and a dispatch without its detail list;
         // the failing ones are kept with status 3 and the reason, the good one stays applied

@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -87,6 +88,8 @@ public class getMsgTask {
             }
             if (CollectionUtils.isEmpty(ftpFileList))
                 continue;
+            // apply the files in the order they were made: <md5>_<milliseconds>.zip
+            ftpFileList.sort(Comparator.comparing(name -> name.substring(name.indexOf('_') + 1)));
             for(String fileName:ftpFileList)
             {
                 if (!isInSynchDir(filePath, fileName))

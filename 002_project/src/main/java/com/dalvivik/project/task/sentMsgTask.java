@@ -61,7 +61,7 @@ public class sentMsgTask {
          for(String  sentTarget:sentTargetArray) {
              QueryWrapper<SynchTransMsgSent> queryWrapper = new QueryWrapper<SynchTransMsgSent>();
 
-             List<SynchTransMsgSent> msgList = synchTransMsgSentMapper.selectList(queryWrapper.eq("status", "0").gt("IFNULL(del_flag,1)", -1).eq("sent_target", sentTarget).orderByDesc("create_time"));
+             List<SynchTransMsgSent> msgList = synchTransMsgSentMapper.selectList(queryWrapper.eq("status", "0").gt("IFNULL(del_flag,1)", -1).eq("sent_target", sentTarget).orderByAsc("create_time", "count"));
              String id = UUID.randomUUID().toString().replaceAll("-", "");
              if (CollectionUtils.isEmpty(msgList))
                  continue;
