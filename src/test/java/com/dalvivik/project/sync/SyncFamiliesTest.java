@@ -1,5 +1,6 @@
 package com.dalvivik.project.sync;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dalvivik.project.apply.domain.JwApply;
 import com.dalvivik.project.apply.mapper.JwApplyMapper;
@@ -19,11 +20,15 @@ import com.dalvivik.project.repair.mapper.JwRepairMapper;
 import com.dalvivik.project.repair.mapper.JwRepairReportMapper;
 import com.dalvivik.project.stock.domain.JWStockInout;
 import com.dalvivik.project.stock.mapper.JWStockInoutMapper;
+import com.dalvivik.project.task.CgTask;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -43,6 +48,7 @@ class SyncFamiliesTest extends SyncTestBase {
     @Autowired HwCrewLeaveMapper hwCrewLeaveMapper;
     @Autowired HwCrewLeaveDetailMapper hwCrewLeaveDetailMapper;
     @Autowired HwCrewDispatchMapper hwCrewDispatchMapper;
+    @Autowired CgTask cgTask;
 
     private static Map<String, Object> body(Object... kv) {
         Map<String, Object> m = new HashMap<>();
@@ -203,5 +209,41 @@ class SyncFamiliesTest extends SyncTestBase {
         jdbc.update("delete from hw_crew_dispatch where id=?", dispatch);
         as("100", () -> transFactory.create("cd").getMsg((String) row.get("msg")));
         assertEquals("0/3", flags("hw_crew_dispatch", "id", dispatch));
+    }
+
+    private void putAs(String user, String url, Object body) throws Exception {
+        JSONObject r = send(MockMvcRequestBuilders.put(url).contentType(MediaType.APPLICATION_JSON).content(JSON.toJSONString(body)), user);
+        assertEquals(200, r.getIntValue("code"), r.toJSONString());
+    }
+
+    @Test
+    void orderApprovedForShipsApplicationGoesToThatShip() throws Exception {
+        String remark = unique("cgap");
+        as("100", () -> {
+            assertEquals(200, send(MockMvcRequestBuilders.post("/apply").contentType(MediaType.APPLICATION_JSON).content(JSON.toJSONString(
+                    body("applyTarget", "bj", "remark", remark, "applyDetails", List.of(body("spareId", unique("s"), "spareCname", "Bolt", "applyCount", "3"))))),
+                    "engineer").getIntValue("code"));
+            putAs("engineer", "/apply/report/" + idWhere("jw_apply", "remark", remark), null);
+            putAs("chiefengineer", "/workFlow/wfCheck/" + idWhere("jw_apply", "remark", remark) + "~1~ok", null);
+        });
+        // on the shore: CgTask makes the procurement, the buyer sets its amount and decision path, depthead approves
+        as("102", () -> cgTask.copyApplyToProcurement());
+        String pr = idWhere("cg_procurement", "apply_code", jdbc.queryForObject("select apply_code from jw_apply where remark=?", String.class, remark));
+        putAs("staff", "/cg/procurement", body("id", pr, "datasource", "2", "type", "5", "amount", "500",
+                "details", List.of(body("id", idWhere("cg_procurement_info", "procurementid", pr)))));
+        putAs("admin", "/cg/procurement/report/" + pr, null);
+        putAs("depthead", "/workFlow/wfCheck/" + pr + "~1~ok", null);
+
+        as("102", () -> transFactory.create("cg").sentMsg());
+        Map<String, Object> row = jdbc.queryForMap("select * from synch_trans_msg_sent where yestyle='cg' and msg like ?", "%" + pr + "%");
+        assertEquals("102", row.get("location"));
+        assertEquals("100", row.get("sent_target"));
+        jdbc.update("update synch_trans_msg_sent set status='1' where id=?", row.get("id"));
+        jdbc.update("delete from cg_order where id=?", pr);
+        jdbc.update("delete from cg_order_info where orderid=?", pr);
+        as("100", () -> transFactory.create("cg").getMsg((String) row.get("msg")));
+        assertEquals("0/3", flags("cg_order", "id", pr));
+        assertEquals("Bolt", jdbc.queryForObject("select content from cg_order_info where orderid=?", String.class, pr));
+        assertEquals(1, jdbc.queryForObject("select count(*) from sys_todolist where businesskeyid=? and ywstyle='cg'", Integer.class, pr));
     }
 }

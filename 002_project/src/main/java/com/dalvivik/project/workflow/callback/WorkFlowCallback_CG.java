@@ -2,7 +2,9 @@ package com.dalvivik.project.workflow.callback;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.dalvivik.project.apply.mapper.JwApplyMapper;
+import com.dalvivik.project.core.common.constant.Constants;
 import com.dalvivik.project.core.common.utils.SecurityUtils;
+import com.dalvivik.project.core.common.utils.sync.HandelSyncDefaultValue;
 import com.dalvivik.project.core.framework.redis.RedisCache;
 import com.dalvivik.project.core.framework.web.domain.AjaxResult;
 import com.dalvivik.project.core.framework.workflow.WorkFlowEngine;
@@ -130,6 +132,11 @@ public class WorkFlowCallback_CG implements WorkFlowCallbackHandle {
         // Copies same-named properties first; the setters after it override the copied values.
         BeanUtils.copyProperties(procurement, cgorder);
         cgorder.setProcurementid(procurement.getId());
+        // an order for a ship's application is sent to that ship
+        if (!Constants.LOCATION_LAND.equals(procurement.getShipId())) {
+            HandelSyncDefaultValue.setSyncDefaultValue(cgorder);
+            cgorder.setSentTarget(procurement.getShipId());
+        }
 
 
         String oederid = procurement.getId();
