@@ -228,7 +228,7 @@ class SyncFamiliesTest extends SyncTestBase {
         });
         // on the shore: CgTask makes the procurement, the buyer sets its amount and decision path, depthead approves
         as("102", () -> cgTask.copyApplyToProcurement());
-        String pr = idWhere("cg_procurement", "apply_code", jdbc.queryForObject("select apply_code from jw_apply where remark=?", String.class, remark));
+        String pr = idWhere("cg_procurement", "reason", remark);
         putAs("staff", "/cg/procurement", body("id", pr, "datasource", "2", "type", "5", "amount", "500",
                 "details", List.of(body("id", idWhere("cg_procurement_info", "procurementid", pr)))));
         putAs("admin", "/cg/procurement/report/" + pr, null);
