@@ -204,13 +204,9 @@ class SyncFamiliesTest extends SyncTestBase {
         d.setDispatchShipId("100");
         hwCrewDispatchMapper.insert(d);
         checkinfo(dispatch, "cydp");
-        as("102", () -> transFactory.create("cd").sentMsg());
-        Map<String, Object> row = jdbc.queryForMap("select * from synch_trans_msg_sent where yestyle='cd' and msg like ?", "%" + dispatch + "%");
-        assertEquals("102", row.get("location"));
-        assertEquals("100", row.get("sent_target"));
-        jdbc.update("update synch_trans_msg_sent set status='1' where id=?", row.get("id"));
+        String msg = send("102", "100", "cd", dispatch);
         jdbc.update("delete from hw_crew_dispatch where id=?", dispatch);
-        as("100", () -> transFactory.create("cd").getMsg((String) row.get("msg")));
+        as("100", () -> transFactory.create("cd").getMsg(msg));
         assertEquals("0/3", flags("hw_crew_dispatch", "id", dispatch));
     }
 
@@ -237,14 +233,10 @@ class SyncFamiliesTest extends SyncTestBase {
         putAs("admin", "/cg/procurement/report/" + pr, null);
         putAs("depthead", "/workFlow/wfCheck/" + pr + "~1~ok", null);
 
-        as("102", () -> transFactory.create("cg").sentMsg());
-        Map<String, Object> row = jdbc.queryForMap("select * from synch_trans_msg_sent where yestyle='cg' and msg like ?", "%" + pr + "%");
-        assertEquals("102", row.get("location"));
-        assertEquals("100", row.get("sent_target"));
-        jdbc.update("update synch_trans_msg_sent set status='1' where id=?", row.get("id"));
+        String msg = send("102", "100", "cg", pr);
         jdbc.update("delete from cg_order where id=?", pr);
         jdbc.update("delete from cg_order_info where orderid=?", pr);
-        as("100", () -> transFactory.create("cg").getMsg((String) row.get("msg")));
+        as("100", () -> transFactory.create("cg").getMsg(msg));
         assertEquals("0/3", flags("cg_order", "id", pr));
         assertEquals("Bolt", jdbc.queryForObject("select content from cg_order_info where orderid=?", String.class, pr));
         assertEquals(1, jdbc.queryForObject("select count(*) from sys_todolist where businesskeyid=? and ywstyle='cg'", Integer.class, pr));

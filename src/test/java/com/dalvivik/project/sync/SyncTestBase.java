@@ -48,12 +48,17 @@ abstract class SyncTestBase extends ApiTestBase {
 
     /** As the ship, runs the family's sentMsg; returns the queued message (status 0, 100 -> 102) that carries the id. */
     String sendAsShip(String yestyle, String id) throws Exception {
-        as("100", () -> transFactory.create(yestyle).sentMsg());
+        return send("100", "102", yestyle, id);
+    }
+
+    /** As site from, runs the family's sentMsg; returns the queued message (status 0, from -> to) that carries the id. */
+    String send(String from, String to, String yestyle, String id) throws Exception {
+        as(from, () -> transFactory.create(yestyle).sentMsg());
         Map<String, Object> row = jdbc.queryForMap("select * from synch_trans_msg_sent where yestyle=? and msg like ? order by time desc limit 1",
                 yestyle, "%" + id + "%");
         assertEquals("0", row.get("status"));
-        assertEquals("100", row.get("location"));
-        assertEquals("102", row.get("sent_target"));
+        assertEquals(from, row.get("location"));
+        assertEquals(to, row.get("sent_target"));
         // carried over by the test itself: mark it packed so a later sentMsgTask run does not deliver it again
         jdbc.update("update synch_trans_msg_sent set status='1' where id=?", row.get("id"));
         return (String) row.get("msg");
