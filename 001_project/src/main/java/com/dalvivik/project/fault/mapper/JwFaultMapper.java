@@ -49,6 +49,6 @@ public interface JwFaultMapper extends BaseMapper<JwFault> {
     @Update("update jw_fault set handle_source_id=null,handle_source='0',handle_source_code=null where handle_source_id = #{id}")
     int updateJwFaultBack(Object id);
 
-    @Update("update jw_fault set isCorrection='2' where handle_source_id = #{id}")
+    @Update("update jw_fault set is_correction='2' where handle_source_id = #{id}")
     int updateJwFaultCorrection(Object id);
 }
