@@ -7,6 +7,7 @@ import com.dalvivik.project.spare.vo.JWSpareVo;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.Optional;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -40,7 +41,8 @@ public class JwMaintenanceVo extends JwMaintenance {
     public void setResponsibleName() {
         SysRoleMapper sysRoleMapper = SpringUtils.getBean(SysRoleMapper.class);
         if (null!=this.getResponsibleRole()){
-            this.responsibleName=sysRoleMapper.selectRoleById(Long.valueOf(this.getResponsibleRole())).getRoleName();
+            Optional.ofNullable(sysRoleMapper.selectRoleById(Long.valueOf(this.getResponsibleRole())))
+                    .ifPresent(role -> this.responsibleName = role.getRoleName());
         }
     }
 
