@@ -31,9 +31,9 @@ public class JwMaintenanceWarnVo extends JwMaintenanceWarn {
     private String instrumentImg;
 
     /**
-     * Per-instance logger named after the runtime class.
+     * Class-level logger for this class.
      */
-    protected Log log = LogFactory.getLog(getClass());
+    protected static final Log log = LogFactory.getLog(JwMaintenanceWarnVo.class);
 
     /**
      * manager must be a numeric role id. An unknown role yields an empty name rather than null,
