@@ -30,7 +30,7 @@ import java.util.List;
 @Data
 public class InquiryBo extends InquiryVo {
     /**
-     * For a non-blank id the supplier's cnName is copied into supplierName before the id is
+     * For a non-blank id of an existing supplier, its cnName is copied into supplierName before the id is
      * stored. A blank or null id leaves supplierName unchanged.
      */
     @Override
@@ -38,7 +38,9 @@ public class InquiryBo extends InquiryVo {
         if(StringUtils.isNotBlank(supplierId)){
             PurSupplierMapper purSupplierMapper = SpringUtils.getBean(PurSupplierMapper.class);
             PurSupplier purSupplier = purSupplierMapper.selectById(supplierId);
-            this.setSupplierName(purSupplier.getCnName());
+            if (purSupplier != null) {
+                this.setSupplierName(purSupplier.getCnName());
+            }
         }
         return super.setSupplierId(supplierId);
     }
