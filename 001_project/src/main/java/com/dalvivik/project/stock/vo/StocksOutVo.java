@@ -74,7 +74,7 @@ public class StocksOutVo extends JWStocksOut {
             //获取仪器名称
             JWInstrumentMapper jwInstrumentMapper = SpringUtils.getBean(JWInstrumentMapper.class);
             JWInstrument jwInstrument = jwInstrumentMapper.selectById(instrumentId);
-            this.instrumentName = jwInstrument.getName();
+            this.instrumentName = jwInstrument != null ? jwInstrument.getName() : null;
         }
         return super.setInstrumentId(instrumentId);
     }
