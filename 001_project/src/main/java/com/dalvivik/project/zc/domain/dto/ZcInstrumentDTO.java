@@ -85,11 +85,12 @@ public class ZcInstrumentDTO extends ZcInstrument {
         if(StringUtils.isNotBlank(getPosition())){
             String positionName = "";
             // position holds comma-separated dictionary codes, and each code is replaced by its
-            // label in the same order, e.g. "1,3" becomes "label1,label3".
+            // label in the same order, e.g. "1,3" becomes "label1,label3". A code with no
+            // label is kept as it is.
             String[] positionIdList =getPosition().split(",");
             for (String id:positionIdList) {
                 String label = sysDictDataMapper.selectDictLabel("zc_position", id);
-               positionName +=label+",";
+               positionName +=(StringUtils.isNotBlank(label) ? label : id)+",";
             }
             // Drops the trailing comma that the loop adds after every label.
             positionName = positionName.substring(0,positionName.length()-1);
