@@ -29,7 +29,7 @@ public class InstrumentTableVo extends ZcInstrument {
             for (String managerid:managerids
             ){
                 // Ids that fail the isNumeric check, or that match no user, add nothing.
-                if (org.apache.commons.lang.StringUtils.isNumeric(managerid)){
+                if (!managerid.isEmpty() && org.apache.commons.lang.StringUtils.isNumeric(managerid)){
                     SysUser user=sysUserMapper.selectUserById(Long.parseLong(managerid));
                     if (user!=null){
                         managerName+=user.getNickName()+",";
