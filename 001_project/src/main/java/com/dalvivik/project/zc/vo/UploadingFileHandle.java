@@ -60,13 +60,20 @@ public class UploadingFileHandle {
     public static UploadingFileInfoVo preHandleUploadingSingleFile(MultipartFile file,String fileDescription) throws IOException {
         UploadingFileInfoVo uploadingFileInfoVo = new UploadingFileInfoVo();
 //        获取文件类型
-        String type = file.getContentType().substring(6);
+        String contentType = file.getContentType();
+        if (contentType == null || contentType.length() < 6) {
+            throw new CustomException("上传失败！不支持的文件类型！");
+        }
+        String type = contentType.substring(6);
         if (!ImageIO.getImageWritersBySuffix(type).hasNext()) {
             throw new CustomException("上传失败！不支持的文件类型！");
         }
         String fileType = "." + type;
 //        生成随机文件名
         String fileName = UUID.randomUUID().toString().replaceAll("-","") + fileType;
+        if(file.getSize()>104857600l){
+            throw new CustomException("上传失败！上传文件大小限制100MB以内！");
+        }
 //        使用全局文件目录 保存临时文件&加工文件
         String imgPath= saveTempImage(file,fileName);
         // The saved file is overwritten by a copy that fits within 350x280, keeping its aspect
@@ -79,9 +86,6 @@ public class UploadingFileHandle {
         String fileSize = convertFileSize(file.getSize());
         long fileSizel = file.getSize();
 
-        if(file.getSize()>104857600l){
-            throw new CustomException("上传失败！上传文件大小限制100MB以内！");
-        }
         // The stream is left open. Whoever takes the returned object must close it.
         InputStream input=new FileInputStream(imgPath);
 //        将对应的值封装
@@ -136,10 +140,10 @@ public class UploadingFileHandle {
             // Creates any missing parent directories as well.
             targetFile.mkdirs();
         }
-        FileOutputStream out = new FileOutputStream(filePath+"/"+fileName);
-        out.write(file);
-        out.flush();
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(filePath+"/"+fileName)) {
+            out.write(file);
+            out.flush();
+        }
     }
 
     private static boolean isPlainFileName(String fileName) {
