@@ -159,10 +159,11 @@ public class ZcStocksVo extends ZcStocks {
             this.itemModel = itemInfo.getItemModel();
             this.itemSpec = itemInfo.getItemSpec();
         }
+        ZcStocks zcStocks = super.setItemId(itemId);
         // The instrument name is resolved only once, while none is known yet.
         if (StringUtils.isBlank(this.instrumentName)) {
             this.setInstrumentId(this.getInstrumentId());
         }
-        return super.setItemId(itemId);
+        return zcStocks;
     }
 }
