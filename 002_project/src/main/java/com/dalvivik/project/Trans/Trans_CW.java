@@ -111,7 +111,7 @@ public class Trans_CW implements TransHandle {
                 // for a later run; a failed update lets the apply be queued again.
                 jwApplyMapper.updateById(jwApply);
             } else {
-                return null;
+                continue;
             }
         }
 
