@@ -87,7 +87,13 @@ public class Trans_CrewLeave implements TransHandle{
         hwCrewLeave.setIsSent("0");
         hwCrewLeave.setSentStatus("3");
 
-        if (null != hwCrewLeaveMapper.selectById(hwCrewLeave.getId())){
+        for (HwCrewLeaveDetail e : transLeaveDTO.getDetailList()) {
+            if (null == hwCrewMapper.selectById(e.getCrewId())) {
+                throw new Exception("crew not found: " + e.getCrewId());
+            }
+        }
+        boolean leaveExists = null != hwCrewLeaveMapper.selectById(hwCrewLeave.getId());
+        if (leaveExists){
             hwCrewLeaveMapper.updateById(hwCrewLeave);
         }else {
             hwCrewLeaveMapper.insert(hwCrewLeave);
@@ -111,6 +117,11 @@ public class Trans_CrewLeave implements TransHandle{
             }
         });
 
+
+        // 已接收过的休假只更新, 不再重复生成调配申请与待办
+        if (leaveExists) {
+            return null;
+        }
 
         //4.同步制造调配申请
         HwCrewDispatch hwCrewDispatch = new HwCrewDispatch();
