@@ -58,13 +58,16 @@ public class Trans_CrewService implements TransHandle{
         // Marks the received row so that it is not sent on again.
         transCrewServiceDTO.setSentStatus("3");
 
+        HwCrew hwCrew = hwCrewMapper.selectById(transCrewServiceDTO.getCrewId());
+        if (null == hwCrew) {
+            throw new Exception("crew not found: " + transCrewServiceDTO.getCrewId());
+        }
         if (null == hwCrewServiceMapper.selectById(transCrewServiceDTO.getId())) {
             hwCrewServiceMapper.insert(transCrewServiceDTO);
         } else {
             hwCrewServiceMapper.updateById(transCrewServiceDTO);
         }
 
-        HwCrew hwCrew = hwCrewMapper.selectById(transCrewServiceDTO.getCrewId());
         // Status "1" sets joined day, rank and person status "1". Any other value, null included,
         // sets leave day and person status "2".
         if("1".equals(transCrewServiceDTO.getStatus())){
