@@ -99,15 +99,16 @@ public class Trans_Maintenance implements TransHandle {
                             .orderByDesc("create_time"));
             // The query above keeps rows whose del_flag is null or greater than -1, newest
             // create_time first, so index 0 is the most recent workflow record for this
-            // maintenance id.
+            // maintenance id. A work order completed without the workflow has none and is sent
+            // without workflow data.
             if (CollectionUtils.isNotEmpty(wfCheckList)) {
                 dto.setWfCheckinfo(wfCheckList.get(0));
+                QueryWrapper<WfCheckinfoDetail> qw_checkinfoDetail = new QueryWrapper<WfCheckinfoDetail>();
+                qw_checkinfoDetail.eq("checkinfoid", wfCheckList.get(0).getId());
+                qw_checkinfoDetail.gt("IFNULL(del_flag,1)", -1);
+                List<WfCheckinfoDetail> wfCheckDetailList = wfcheckinfoDetailMapper.selectList(qw_checkinfoDetail);
+                dto.setWfcheckinfoDetail(wfCheckDetailList);
             }
-            QueryWrapper<WfCheckinfoDetail> qw_checkinfoDetail = new QueryWrapper<WfCheckinfoDetail>();
-            qw_checkinfoDetail.eq("checkinfoid", wfCheckList.get(0).getId());
-            qw_checkinfoDetail.gt("IFNULL(del_flag,1)", -1);
-            List<WfCheckinfoDetail> wfCheckDetailList = wfcheckinfoDetailMapper.selectList(qw_checkinfoDetail);
-            dto.setWfcheckinfoDetail(wfCheckDetailList);
             //发送
             sent(dto, jwMaintenance.getSentTarget());
             //更新维保信息
@@ -187,6 +188,9 @@ public class Trans_Maintenance implements TransHandle {
         });
 
         //工作流
+        if (dto.getWfCheckinfo() == null) {
+            return null;
+        }
         if (!ObjectUtils.anyNotNull(new Object[]{wfcheckinfoMapper.selectById(dto.getWfCheckinfo().getId())})) {
             wfcheckinfoMapper.insert(dto.getWfCheckinfo());
         } else {
