@@ -112,7 +112,7 @@ public class Trans_Order implements TransHandle {
                 cgOrder.setSentStatus("1");
                 cgOrderMapper.updateById(cgOrder);
             }else {
-                return null;
+                continue;
             }
         }
         return null;
