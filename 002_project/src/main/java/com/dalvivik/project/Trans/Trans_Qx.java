@@ -127,7 +127,7 @@ public class Trans_Qx implements TransHandle {
                 jwFaultReport.setSentStatus("1");
                 jwFaultReportMapper.updateById(jwFaultReport);
             }else {
-                return null;
+                continue;
             }
         }
         return null;
