@@ -190,9 +190,9 @@ public class Trans_Stock implements TransHandle {
                 jwStockInout.setSentStatus("1");
                 jwStockInoutMapper.updateById(jwStockInout);
             } else {
-                // A record with no approval info ends the whole run at once. Records after it in
-                // the list wait for a later call.
-                return null;
+                // A record with no approval info is skipped and stays unsent. Records after it in
+                // the list are still sent in this run.
+                continue;
             }
         }
         return null;
@@ -266,15 +266,17 @@ public class Trans_Stock implements TransHandle {
             // 只保留新插入的入库明细,用于后续更新库存
             dto.setJWStocksInTrans(list);
         } else {
-            // Every outbound detail stays in the dto, so ck runs for each one, whether it was
-            // inserted or updated here.
+            // Only newly inserted outbound details stay in the dto, so ck runs once per detail.
+            List<JWStocksOut> list = new ArrayList<>();
             for (JWStocksOut ad : dto.getJWStocksOutTrans()) {
                 if (!ObjectUtils.anyNotNull(jwStocksOutMapper.selectById(ad.getId()))) {
                     jwStocksOutMapper.insert(ad);
+                    list.add(ad);
                 } else {
                     jwStocksOutMapper.updateById(ad);
                 }
             }
+            dto.setJWStocksOutTrans(list);
         }
 
         // insert wfcheckinfo
