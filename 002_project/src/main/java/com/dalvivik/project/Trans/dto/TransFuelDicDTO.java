@@ -9,7 +9,7 @@ import lombok.ToString;
  * 测量舱柜燃油
  */
 @ToString
-@EqualsAndHashCode
+@EqualsAndHashCode(callSuper = true)
 @Data
 public class TransFuelDicDTO extends JwFuelInfo {
 
