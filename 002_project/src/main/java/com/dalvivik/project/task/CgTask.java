@@ -216,7 +216,7 @@ public class CgTask {
         //查询业务分类
         String content = (String)ReflectUtil.invoke(sysDictDataMapper,"selectDictLabel", "wf_YwStyle", ReflectUtil.getFieldValue(procurement,"applyTarget"));
         //替换***申请为采购
-        content="【" + content.replace("申请", "采购") + "】";
+        content="【" + (content == null ? "" : content.replace("申请", "采购")) + "】";
         content +=" 申请单号: "+ReflectUtil.getFieldValue(procurement,"applyCode")+"; 采购事由: "+ReflectUtil.getFieldValue(procurement,"reason")+"; ";
         content +="船长已审批通过,请尽快处理!";
         ReflectUtil.setFieldValue(sysTodolist, "content", content);
