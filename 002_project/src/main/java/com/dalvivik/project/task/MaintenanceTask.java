@@ -142,9 +142,9 @@ public class MaintenanceTask {
                         }
                     } else {
                         log.error("====工作包" + jwWorkPackage.getCode() + "上次保养时间为空====");
-                        // This returns from the whole method, so the remaining instruments of this
-                        // package are not checked in this run.
-                        return;
+                        // This skips only this instrument; the remaining instruments of this
+                        // package are still checked in this run.
+                        continue;
                     }
                 } catch (Exception e) {
                     // Failures are caught per instrument, so a non-numeric cycle or tolerance
