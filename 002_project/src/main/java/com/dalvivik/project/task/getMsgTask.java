@@ -102,9 +102,10 @@ public class getMsgTask {
 
 
                 File file = new File(filePath+"/synch/"+fileName);
-                FileInputStream fileInputStream = new FileInputStream(file);
-                String calMD5 = DigestUtils.md5Hex(fileInputStream);
-                fileInputStream.close();
+                String calMD5;
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                    calMD5 = DigestUtils.md5Hex(fileInputStream);
+                }
                 if (!fileName.contains("_"))
                 {
                     ftp.deleteFile(directoryList,fileName);
@@ -207,9 +208,10 @@ public class getMsgTask {
 
 
                 File file = new File(filePath+"/synch/"+fileName);
-                FileInputStream fileInputStream = new FileInputStream(file);
-                String calMD5 = DigestUtils.md5Hex(fileInputStream);
-                fileInputStream.close();
+                String calMD5;
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                    calMD5 = DigestUtils.md5Hex(fileInputStream);
+                }
                 if (!fileName.contains("_"))
                 {
                     ftp.deleteFile(directoryList,fileName);
