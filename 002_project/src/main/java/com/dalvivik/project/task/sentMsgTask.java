@@ -43,7 +43,7 @@ public class sentMsgTask {
 
      @Autowired
      RedisCache redisCache;
-     @Transactional
+     @Transactional(rollbackFor = Exception.class)
     public void handleMsg() throws IOException {
          String [] styleArray = new String[]{"bj_dic","ry_dic","hy_dic","wl_dic","sb_dic",
                  "by","zs","bj","cg","rk","ck","qx","wx","wxwg","cr","cd","cl","cs","ra","rd","rim","rs","rt","ro"};
@@ -85,8 +85,13 @@ public class sentMsgTask {
              directoryList.add("FileSent");
              directoryList.add(sentTarget);
              FileInputStream ftpFileInputStream = new FileInputStream(newFileNamePath);
-             ftp.JobfileUpload(directoryList, newFileName, ftpFileInputStream);
-             ftpFileInputStream.close();
+             try {
+                 if (!ftp.JobfileUpload(directoryList, newFileName, ftpFileInputStream)) {
+                     throw new IOException("FTP upload failed: " + newFileName);
+                 }
+             } finally {
+                 ftpFileInputStream.close();
+             }
              FileUtils.deleteFile(newFileNamePath);
              FileUtils.deleteFile(filePath + "/synch/sentData.trf");
 
