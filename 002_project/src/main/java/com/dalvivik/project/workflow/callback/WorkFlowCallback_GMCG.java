@@ -106,6 +106,7 @@ public class WorkFlowCallback_GMCG implements WorkFlowCallbackHandle {
                 List<ProcurementInfo> procurementInfos=procurementInfoMapper.selectList(infoQueryWrapper);
                 if(CollectionUtils.isEmpty(procurementInfos)){
                     msg.append("\u91c7\u8d2d\u7f16\u53f7\uff1a" + procurement.getApplyCode() + "\u6ca1\u6709\u5f55\u5165\u91c7\u8d2d\u660e\u7ec6\uff0c\u7981\u6b62\u4e0a\u62a5! ");
+                    continue;
                 }
                 // Only records whose iswfend equals "9001001" are submitted; any other value gets
                 // the already-submitted message.
