@@ -158,7 +158,7 @@ public class WorkFlowCallback_QX implements WorkFlowCallbackHandle {
                                 // inout, so it cannot be taken again.
                                 lqw2.orderByAsc(JWStocksDetail::getIsQrcode);
                                 List<JWStocksDetail> list = jwStocksDetailMapper.selectList(lqw2);
-                                for (int i = 0; i < count; i++) {
+                                for (int i = 0; i < count && i < list.size(); i++) {
                                     JWStocksDetail jwStocksDetail = list.get(i);
                                     jwStocksDetail.setIsCk("1");
                                     jwStocksDetail.setStockInoutId(jWinout.getId());
@@ -207,7 +207,7 @@ public class WorkFlowCallback_QX implements WorkFlowCallbackHandle {
                                     lqw2.eq(ZcStocksDetail::getIsCk, "0");
                                     lqw2.orderByAsc(ZcStocksDetail::getIsQrcode);
                                     List<ZcStocksDetail> list = zcStocksDetailMapper.selectList(lqw2);
-                                    for (int i = 0; i < count; i++) {
+                                    for (int i = 0; i < count && i < list.size(); i++) {
                                         ZcStocksDetail zcStocksDetail = list.get(i);
                                         zcStocksDetail.setIsCk("1");
                                         zcStocksDetail.setStockInoutId(inout.getId());
