@@ -18,6 +18,7 @@ import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PutMapping;
+import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -88,7 +89,7 @@ public class SysWFController extends BaseController {
 
   @Log(title = "审核不通过", businessType = BusinessType.DELETE)
   @PutMapping("/checkFail")
-  public AjaxResult checkFail(List<WfCheckinfo> wfCheckinfoList) throws Exception {
+  public AjaxResult checkFail(@RequestBody List<WfCheckinfo> wfCheckinfoList) throws Exception {
     // The boolean from checkFail becomes 1 or 0 for toAjax.
     return toAjax(iwfCheckinfoService.checkFail(wfCheckinfoList) ? 1 : 0);
   }
