@@ -59,6 +59,7 @@ public class WfCheckinfoDetailServiceImpl extends ServiceImpl<WfCheckinfoDetailM
     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     @Override
     public List<WFCheckinfoDTO> getCheckedDetailList(String proid) {
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
          String location= (String) redisCache.getCacheObject("sys_config:sys:location");
         List<WFCheckinfoDTO> reList =new ArrayList<WFCheckinfoDTO>();
         // Deleted rows carry del_flag -1; a null del_flag counts as 1, so rows that were never
