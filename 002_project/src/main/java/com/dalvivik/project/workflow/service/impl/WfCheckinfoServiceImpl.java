@@ -36,11 +36,13 @@ import com.dalvivik.project.workflow.callback.WorkFlowCallbackFactory;
 import com.dalvivik.project.workflow.service.IWfCheckinfoService;
 
 import java.lang.reflect.InvocationTargetException;
+import java.text.FieldPosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -116,7 +118,12 @@ public class WfCheckinfoServiceImpl extends ServiceImpl<WfCheckinfoMapper, WfChe
     @Autowired
     private SqlSession sqlSession;
 
-    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd") {
+        @Override
+        public synchronized StringBuffer format(Date date, StringBuffer toAppendTo, FieldPosition pos) {
+            return super.format(date, toAppendTo, pos);
+        }
+    };
 
 
     @Override
@@ -156,7 +163,7 @@ public class WfCheckinfoServiceImpl extends ServiceImpl<WfCheckinfoMapper, WfChe
             }
             //总侦探
             if (UserUtils.IsDetectiveChief(loginUser.getUser())) {
-                list.addAll(wfCheckinfoMapper.selectList(qw2.in("checkRoleId",new Object[]{"119"})
+                list.addAll(wfCheckinfoMapper.selectList(new QueryWrapper<WfCheckinfo>().in("checkRoleId",new Object[]{"119"})
                         .gt("IFNULL(del_flag,1)",-1)
                         .orderByDesc("create_time")));
             }
@@ -248,7 +255,7 @@ public class WfCheckinfoServiceImpl extends ServiceImpl<WfCheckinfoMapper, WfChe
             //行政部门负责人
             if(UserUtils.IsAdministrativeHeadID(loginUser.getUser())){
                 //行政部门待审批
-                list.addAll(wfCheckinfoMapper.selectList(qw2.in("checkRoleId",new Object[]{"123"})
+                list.addAll(wfCheckinfoMapper.selectList(qw2.clone().in("checkRoleId",new Object[]{"123"})
                         .gt("IFNULL(del_flag,1)",-1)
                         .orderByDesc("create_time")));
             }
