@@ -389,6 +389,8 @@ public class JwApplyServiceImpl extends ServiceImpl<JwApplyMapper, JwApply> impl
                                 //实验室责任人不需要加条件
                             } else if (UserUtils.IsTCRole(user)) {
                                 lqw.eq(JwApply::getApplyUserDepId, user.getDeptId());
+                            } else {
+                                lqw.eq(JwApply::getApplyUserDepId, user.getDeptId());
                             }
                         } else {
                             throw new CustomException("非有效查询角色，请与管理人员确认后再重新查询！");
@@ -446,7 +448,7 @@ public class JwApplyServiceImpl extends ServiceImpl<JwApplyMapper, JwApply> impl
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return AjaxResult.error("转单异常，请联系系统管理员！");
+            throw new CustomException("转单异常，请联系系统管理员！", e);
         }
         return AjaxResult.success();
     }
