@@ -81,7 +81,7 @@ public class JwCheckMeterController extends BaseController {
         LambdaQueryWrapper<JwCheckMeterDetail> lqw = new LambdaQueryWrapper<>();
         // A blank meter id throws instead of listing every history row. Results come newest first.
         if (StringUtils.isNotBlank(jwCheckMeterDetail.getCheckMeterId())) {
-            lqw.like(JwCheckMeterDetail::getCheckMeterId, jwCheckMeterDetail.getCheckMeterId());
+            lqw.eq(JwCheckMeterDetail::getCheckMeterId, jwCheckMeterDetail.getCheckMeterId());
             lqw.orderByDesc(JwCheckMeterDetail::getCreateTime);
             List<JwCheckMeterDetail> list = iJwCheckMeterService.getHistory(lqw);
             return getDataTable(list);
