@@ -58,7 +58,7 @@ public class InstrumentFileServiceImpl implements IInstrumentFileService {
             String sourceName = multipartFile.getOriginalFilename();
             String fileSize = FileHandleUtils.convertFileSize(multipartFile.getSize());
             long size = multipartFile.getSize();
-            InputStream input = multipartFile.getInputStream();
+            try (InputStream input = multipartFile.getInputStream()) {
 
             String userId = String.valueOf(SecurityUtils.getLoginUser().getUser().getUserId());
 
@@ -94,13 +94,14 @@ public class InstrumentFileServiceImpl implements IInstrumentFileService {
             //插入数据库 (the id of the previous file's row is cleared, so each file gets a new one)
             jwInstrumentAttachments.setId(null);
             jwInstrumentAttachmentsMapper.insert(jwInstrumentAttachments);
-            // The input stream is closed only after the row is inserted.
+            // The input stream is closed once the row is inserted, or by the enclosing try on any failure.
             input.close();
 
             // The owning instrument is rewritten so its sync fields change whenever its
             // attachments do.
             HandelSyncDefaultValue.setSyncDefaultValue(jwInstrument);
             jWInstrumentMapper.updateById(jwInstrument);
+            }
         }
         return "上传成功！";
     }
