@@ -45,7 +45,7 @@ public class JwSpareDrawingController extends BaseController
     {
         // startPage is called first so paging applies to the list call below.
         startPage();
-        LambdaQueryWrapper<JwSpareDrawing> lqw = new LambdaQueryWrapper<>();
+        LambdaQueryWrapper<JwSpareDrawing> lqw = new LambdaQueryWrapper<>(jwSpareDrawing);
         // Only rows that are not soft-deleted are listed, newest first.
         lqw.and(wrapper -> wrapper.isNull(BaseEntity::getDelFlag).or().gt(BaseEntity::getDelFlag, "-1"));
         lqw.orderByDesc(BaseEntity::getCreateTime);
