@@ -92,6 +92,7 @@ public class JwDrawingServiceImpl extends ServiceImpl<JwDrawingMapper, JwDrawing
   }
 
   @Override
+  @Transactional
   public boolean update(JwDrawingVo jwDrawingVo) {
     if (null != jwDrawingVo) {
       // Stays true when the spare list is null or empty, as in save.
