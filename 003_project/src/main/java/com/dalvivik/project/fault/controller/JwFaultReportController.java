@@ -39,9 +39,9 @@ public class JwFaultReportController extends BaseController {
      */
     @GetMapping("/list")
     public TableDataInfo list(JwFaultReport jwFaultReport) {
-        // The incoming jwFaultReport is not applied to this wrapper, so every report is returned
-        // and paged by getDataTableByList.
-        LambdaQueryWrapper<JwFaultReport> lqw = new LambdaQueryWrapper<>();
+        // Built from the entity, so its non-null fields become equality conditions; the result
+        // is paged by getDataTableByList.
+        LambdaQueryWrapper<JwFaultReport> lqw = new LambdaQueryWrapper<>(jwFaultReport);
         List<JwFaultReport> list = iJwFaultReportService.list(lqw);
         return getDataTableByList(list);
     }
