@@ -122,7 +122,7 @@ public class JwCheckReportServiceImpl extends ServiceImpl<JwCheckReportMapper, J
                         jwFault.setCode(CodeUtils.getFaultCode());
                         jwFault.setShipId(this.sysConfigService.selectConfigByKey("sys:location"));
                         jwFault.setDefectProperty(jwCheckReport.getDefectProperty());
-                        jwFault.setDefectSourceCode(code);
+                        jwFault.setDefectSourceCode(this.getById(jwCheckReport.getId()).getCode());
                         jwFaultMapper.insert(jwFault);
                     }else{
                         jwFault.setDelFlag("0");
