@@ -147,7 +147,7 @@ public class JwFailureReportServiceImpl extends ServiceImpl<JwFailureReportMappe
 		lqw.like(JwFault::getCode,codeStart);
 		lqw.orderByDesc(JwFault::getCode);
 		List<JwFault> jwFaultList = jwFaultMapper.selectList(lqw);
-		Integer nums = 1;
+		Integer nums = 0;
 		if(!CollectionUtils.isEmpty(jwFaultList)) {
 			// Digits are read from index 5, after "FA" and a three-character location. Because the
 			// suffix has a fixed width, sorting by code descending puts the highest number first.
