@@ -101,10 +101,9 @@ class FaultJobsTest extends JwTestBase {
         assertNull(one("select stock_inout_id from jw_fault_report where id=?", reportId));
         assertEquals(2, get("/jw/fault/report/" + reportId).getJSONObject("data").getJSONArray("faultList").size());
 
-        JSONObject reported = put("/jw/fault/report", map("id", reportId, "iswfend", "9001003"));
-        assertEquals(500, reported.getIntValue("code"));
-        assertEquals("已经上报禁止修改！", reported.getString("msg"));
-        assertEquals(200, put("/jw/fault/report", map("id", reportId, "iswfend", "9001001")).getIntValue("code"));
+        // the stored status decides: an unreported report is edited whatever status the request carries
+        assertEquals(200, put("/jw/fault/report", map("id", reportId, "iswfend", "9001003")).getIntValue("code"));
+        assertEquals("9001001", one("select iswfend from jw_fault_report where id=?", reportId));
 
         assertEquals(200, delete("/jw/fault/report/" + reportId).getIntValue("code"));
         assertEquals(Arrays.asList("0", "0"), col("select handle_source from jw_fault where instrumentid=?", ins));

@@ -140,6 +140,9 @@ class Jw2MaintenanceTest extends Jw2Support {
         String id = one("select id from jw_fault_report where description=?", description);
         ok(as("engineer", "PUT", "/workFlow/report/" + id + "~qx", null));
         assertEquals("9001002", one("select iswfend from jw_fault_report where id=?", id));
+        // a reported report is not edited, even by a request that calls it unreported
+        fails(as("engineer", "PUT", "/jw/fault/report", Map.of("id", id, "iswfend", "9001001", "description", "changed")), "已经上报禁止修改");
+        assertEquals(description, one("select description from jw_fault_report where id=?", id));
         approve(id, "chiefengineer");
         assertEquals("9001003", one("select iswfend from jw_fault_report where id=?", id));
         assertEquals("1", one("select item_number from zc_stocks where id=?", zc));

@@ -84,7 +84,12 @@ public class JwFaultReportServiceImpl extends ServiceImpl<JwFaultReportMapper, J
 		if(StringUtils.isNotEmpty(jwFaultReport.getId())) {
 			id = jwFaultReport.getId();
 		}
-		String code = getNewCode();
+		JwFaultReport storedReport = StringUtils.isNotEmpty(jwFaultReport.getId()) ? faultReportMapper.selectById(jwFaultReport.getId()) : null;
+		if(storedReport != null && !"9001001".equals(storedReport.getIswfend())
+				&& !"9001005".equals(storedReport.getIswfend())) {
+			throw new CustomException("已经上报禁止修改！");
+		}
+		String code = storedReport != null ? storedReport.getCode() : getNewCode();
 		/** 若登录机构为100的时候生成备件出库信息。*/
 		if("100".equals(redisCache.getCacheObject("sys_config:sys:location"))) {
 			/** 生成缺陷备件的出库单。*/
@@ -228,16 +233,16 @@ public class JwFaultReportServiceImpl extends ServiceImpl<JwFaultReportMapper, J
 			baseMapper.insert(jwFaultReport);
 		}else {
 			//更新缺陷完工单。
-			if("9001001".equals(jwFaultReport.getIswfend())
-					|| "9001005".equals(jwFaultReport.getIswfend())) {
+			if(storedReport == null || "9001001".equals(storedReport.getIswfend())
+					|| "9001005".equals(storedReport.getIswfend())) {
 				//设置未上报
 				jwFaultReport.setIswfend("9001001");
 			}else {
 				//缺陷故障完工单已经上报否定修改外层数据。
 				throw new CustomException("已经上报禁止修改！");
 			}
-			// Only reports with iswfend 9001001 or 9001005 reach this update, and both are reset
-			// to 9001001. Any other value throws before the report row is written.
+			// Only reports stored with iswfend 9001001 or 9001005 reach this update, and both are reset
+			// to 9001001. Any other stored value throws before anything is written.
 			baseMapper.updateById(jwFaultReport);
 			// 在缺陷完工单中修改没有完工的缺陷故障。
 			faultReportMapper.deleteJwFaultNotHandle(jwFaultReport);
