@@ -25,7 +25,7 @@ public class JwFaultServiceImpl extends ServiceImpl<JwFaultMapper, JwFault> impl
     JwFaultMapper jwFaultMapper;
 
     @Override
-    public boolean newSave(JwFault jwFault) {
+    public synchronized boolean newSave(JwFault jwFault) {
 
         // The code comes from the highest existing FA code, so it is set before the insert. See
         // getNewCode for the format.
@@ -48,7 +48,7 @@ public class JwFaultServiceImpl extends ServiceImpl<JwFaultMapper, JwFault> impl
      * @return
      */
     @Override
-    public boolean addMaintenanceFault(JwFault jwFault) {
+    public synchronized boolean addMaintenanceFault(JwFault jwFault) {
 
         // These are the same steps as newSave. The only addition is defect source "3".
         String code = getNewCode();
@@ -101,12 +101,17 @@ public class JwFaultServiceImpl extends ServiceImpl<JwFaultMapper, JwFault> impl
      */
     @Override
     public String repair(List<String> asList) {
+        for (String id : asList) {
+            if (jwFaultMapper.selectById(id) == null) {
+                throw new IllegalArgumentException("故障记录不存在：" + id);
+            }
+        }
         // 创建申请并保存
         JwRepair jwRepair = JwRepairApplyBo.build().setApplyFromFt(asList).createApply();
         // 修改所有field信息，绑定申请单相关信息
         asList.forEach(id -> {
-            // The application is created first, so its id and code exist to link each fault. An id
-            // with no fault row leaves jwFault null, and the loop throws NullPointerException.
+            // The application is created first, so its id and code exist to link each fault. Every
+            // id was checked above to have a fault row.
             JwFault jwFault = jwFaultMapper.selectById(id);
             jwFault.setHandleSourceCode(jwRepair.getApplyCode());
             // Handle source "2" is set together with the application's code and id. It replaces
