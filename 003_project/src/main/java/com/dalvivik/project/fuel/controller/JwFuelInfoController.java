@@ -123,15 +123,22 @@ public class JwFuelInfoController extends BaseController {
     @Log(title = "船舶燃油", businessType = BusinessType.DELETE)
     @DeleteMapping("/{ids}")
     public AjaxResult remove(@PathVariable String[] ids) {
-        // Only the last id's update decides the result. An empty ids array gives 0.
-        int res = 0;
+        // Any failed update makes the result 0. An empty ids array gives 0.
+        int res = ids.length > 0 ? 1 : 0;
         for (String id : ids) {
-            // An id with no row leaves jwFuelInfo null, and the loop fails at that id.
+            if (jwFuelInfoService.getById(id) == null) {
+                throw new CustomException("删除的燃油不存在，请联系管理员！");
+            }
+        }
+        for (String id : ids) {
+            // Every id was checked above, so jwFuelInfo is not null here.
             JwFuelInfo jwFuelInfo = jwFuelInfoService.getById(id);
             HandelSyncDefaultValue.setSyncDefaultValue(jwFuelInfo);
             // This is a soft delete. list hides "-1" through its delFlag condition.
             jwFuelInfo.setDelFlag("-1");
-            res = jwFuelInfoService.updateById(jwFuelInfo) ? 1 : 0;
+            if (!jwFuelInfoService.updateById(jwFuelInfo)) {
+                res = 0;
+            }
         }
         return toAjax(res);
     }
@@ -146,12 +153,15 @@ public class JwFuelInfoController extends BaseController {
     @Log(title = "上传燃油图片", businessType = BusinessType.UPDATE)
     @PostMapping(value = "/image")
     public AjaxResult uploadFuelImage(@RequestParam(value = "file") MultipartFile file, @RequestParam(value = "id") String id) throws IOException {
+        // The row is looked up before the file is handled. An unknown id throws without
+        // storing the file.
+        JwFuelInfo jwFuelInfo = jwFuelInfoService.getById(id);
+        if(null==jwFuelInfo){
+            throw new CustomException("上传图片找不到对应的滑油，请联系管理员");
+        }
         UploadingFileInfoVo uploadingFileInfoVo = UploadingFileHandle.preHandleUploadingSingleFile(file, id, null);
         uploadingFileInfoVo.setOwnerTpye("fuel");
-        // The file is uploaded before the row is looked up. An unknown id therefore still stores
-        // the file and then throws.
         String fileName = imageUploadServiceImpl.uploadMaterialImage(uploadingFileInfoVo);
-        JwFuelInfo jwFuelInfo = jwFuelInfoService.getById(id);
         if(null!=jwFuelInfo){
             // The stored path is /jw/fuel/ followed by the file name returned by the upload.
             jwFuelInfo.setImageSrc("/jw/fuel/" + fileName);
