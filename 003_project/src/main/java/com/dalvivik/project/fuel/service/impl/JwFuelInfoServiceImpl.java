@@ -93,6 +93,9 @@ public class JwFuelInfoServiceImpl extends ServiceImpl<JwFuelInfoMapper, JwFuelI
     @Override
     public JwFuelInfoVo getJwFuelInfoVoById(String id) {
         JwFuelInfo jwFuelInfo = jwFuelInfoMapper.selectById(id);
+        if (jwFuelInfo == null) {
+            return null;
+        }
         JwFuelInfoVo jwFuelInfoVo = new JwFuelInfoVo();
         BeanUtils.copyProperties(jwFuelInfo, jwFuelInfoVo);
         return jwFuelInfoVo;
