@@ -43,7 +43,9 @@ public class JWCwbtstandardController extends BaseController
     @GetMapping("/list")
     public TableDataInfo list(JWCwbtstandard jWCwbtstandard) {
         startPage();
-        LambdaQueryWrapper<JWCwbtstandard> lqw = new LambdaQueryWrapper<>();
+        LambdaQueryWrapper<JWCwbtstandard> lqw = new LambdaQueryWrapper<>(jWCwbtstandard);
+        // Uses the same del_flag rule as the level lists.
+        lqw.apply("IFNULL(del_flag,1) > -1");
         List<JWCwbtstandard> list = iJWCodeCwbtstandardService.list(lqw);
         return getDataTable(list);
     }
