@@ -107,6 +107,7 @@ public class JwLubeoilInfoController extends BaseController{
         // The conditions come from the entity's own non-null fields, so matching here is by
         // equality rather than the like matching used in list.
         LambdaQueryWrapper<JwLubeoilInfo> lqw = new LambdaQueryWrapper<JwLubeoilInfo>(jwLubeoilInfo);
+        lqw.and(wrapper -> wrapper.isNull(JwLubeoilInfo::getDelFlag).or().gt(JwLubeoilInfo::getDelFlag, "-1"));
         lqw.orderByDesc(JwLubeoilInfo::getCreateTime);
         List<JwLubeoilInfo> list = iJwLubeoilInfoService.list(lqw);
         ExcelUtil<JwLubeoilInfo> util = new ExcelUtil<JwLubeoilInfo>(JwLubeoilInfo.class);
@@ -154,6 +155,9 @@ public class JwLubeoilInfoController extends BaseController{
         int res = 0;
         for (String id : ids) {
             JwLubeoilInfo jwLubeoilInfo = iJwLubeoilInfoService.getById(id);
+            if (null == jwLubeoilInfo) {
+                continue;
+            }
             // Sync defaults are applied before every update, as on the other write paths.
             HandelSyncDefaultValue.setSyncDefaultValue(jwLubeoilInfo);
             jwLubeoilInfo.setDelFlag("-1");
