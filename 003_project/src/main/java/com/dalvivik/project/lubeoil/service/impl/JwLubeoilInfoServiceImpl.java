@@ -130,6 +130,9 @@ implements IJwLubeoilInfoService {
     @Override
     public JwLubeoilInfoVo getJwLubeoilInfoVoById(String id) {
         JwLubeoilInfo jwLubeoilInfo = jwLubeoilInfoMapper.selectById(id);
+        if (jwLubeoilInfo == null) {
+            return null;
+        }
         JwLubeoilInfoVo jwLubeoilInfoVo = new JwLubeoilInfoVo();
         BeanUtils.copyProperties(jwLubeoilInfo, jwLubeoilInfoVo);
         List<String> dalvivikInstrumentIds = jwInstrumentLubeoilMapper.selectInstrumentIdsByLubeoilId(jwLubeoilInfo.getId());
