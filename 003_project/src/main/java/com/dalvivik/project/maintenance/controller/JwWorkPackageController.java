@@ -128,7 +128,6 @@ public class JwWorkPackageController extends BaseController {
      * @param id 工作包Id
      * @return 仪器列表
      */
-    @Log(title = "保养工作包", businessType = BusinessType.INSERT)
     @GetMapping("/listInstrumentByPackage/{id}")
     public AjaxResult listInstrumentByPackage(@PathVariable("id") String id) {
         return AjaxResult.success(iJwWorkPackageService.listInstrumentByPackage(id));
@@ -140,7 +139,6 @@ public class JwWorkPackageController extends BaseController {
      * @param id 工作包Id
      * @return 保养内容列表
      */
-    @Log(title = "保养工作包", businessType = BusinessType.INSERT)
     @GetMapping("/listItemByPackage/{id}")
     public AjaxResult listItemByPackage(@PathVariable("id") String id) {
         return AjaxResult.success(iJwWorkPackageService.listItemByPackage(id));
