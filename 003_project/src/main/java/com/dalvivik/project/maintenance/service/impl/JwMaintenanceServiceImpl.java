@@ -287,6 +287,8 @@ public class JwMaintenanceServiceImpl extends ServiceImpl<JwMaintenanceMapper, J
             jwMaintenance.setIsWfpass("1");
             jwMaintenance.setStatus("1004001");
             updateById(jwMaintenance);
+            // 完工后更新原始待办的发布状态
+            sysTodolistMapper.updateIsPublishByBusinessId(jwMaintenance.getId());
             return AjaxResult.success();
         } else {
             // 舰上人员上交的工单
