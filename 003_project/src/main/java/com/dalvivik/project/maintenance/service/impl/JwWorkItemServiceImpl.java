@@ -134,8 +134,10 @@ public class JwWorkItemServiceImpl extends ServiceImpl<JwWorkItemMapper, JwWorkI
     public JwWorkItemVo getInfo(String id) {
         JwWorkItem jwWorkItem = getById(id);
         JwWorkItemVo jwWorkItemVo = new JwWorkItemVo();
-        // If no item has this id, getById returns null and copyProperties rejects the null source
-        // with an exception.
+        // If no item has this id, getById returns null and the request ends with a not-found error.
+        if (jwWorkItem == null) {
+            throw new CustomException("保养项不存在！");
+        }
         BeanUtils.copyProperties(jwWorkItem, jwWorkItemVo);
         LambdaQueryWrapper<JwWorkItem> lqw = new LambdaQueryWrapper<>();
         lqw.eq(JwWorkItem::getPid, id);
