@@ -125,9 +125,15 @@ public class JwWorkPackageServiceImpl extends ServiceImpl<JwWorkPackageMapper, J
         LambdaQueryWrapper<JwWorkPackage> lqw = new LambdaQueryWrapper<>();
         Integer count = jwWorkPackageMapper.selectCount(lqw);
         String location = redisCache.getCacheObject("sys_config:sys:location");
-        StringBuffer code = new StringBuffer("PA");
-        code.append(location);
-        code.append(String.format("%7d", count + 1).replace(" ", "0"));
+        StringBuffer code;
+        do {
+            count++;
+            code = new StringBuffer("PA");
+            code.append(location);
+            code.append(String.format("%7d", count).replace(" ", "0"));
+            lqw = new LambdaQueryWrapper<>();
+            lqw.eq(JwWorkPackage::getCode, code.toString());
+        } while (jwWorkPackageMapper.selectCount(lqw) > 0);
         return code.toString();
     }
 
