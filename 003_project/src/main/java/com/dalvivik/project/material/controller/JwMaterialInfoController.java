@@ -153,6 +153,9 @@ public class JwMaterialInfoController extends BaseController {
         int res = 0;
         for (String id : ids) {
             JwMaterialInfo jwMaterialInfo = iJwMaterialInfoService.getById(id);
+            if (null == jwMaterialInfo) {
+                continue;
+            }
             // The record is first rewritten with sync defaults and then removed. Both steps run
             // inside the one transaction.
             HandelSyncDefaultValue.setSyncDefaultValue(jwMaterialInfo);
