@@ -127,6 +127,9 @@ public class JwMaterialInfoServiceImpl extends ServiceImpl<JwMaterialInfoMapper,
     @Override
     public JwMaterialInfoVo getInfo(String id) {
         JwMaterialInfo jwMaterialInfo = jwMaterialInfoMapper.selectById(id);
+        if (null == jwMaterialInfo) {
+            return null;
+        }
         return setCategoryId(jwMaterialInfo);
     }
 
