@@ -165,6 +165,7 @@ public class JwRepairApplyBo {
         jwMaintenanceVo.getJwMaintenanceDetailList().forEach(item -> {
             JwRepairDetail jwRepairDetail = new JwRepairDetail();
             BeanUtil.copyProperties(item, jwRepairDetail);
+            jwRepairDetail.setId(null);
             jwRepairDetail.setSourceType("1");
             jwRepairDetail.setSourceId(item.getId());
             jwRepairDetail.setCode(item.getPackageCode());
