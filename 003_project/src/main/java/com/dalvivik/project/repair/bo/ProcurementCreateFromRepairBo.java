@@ -174,8 +174,8 @@ public class ProcurementCreateFromRepairBo
     }
     
     /**
-     * Runs for each repair, so the plain setters below end up holding the last repair's values.
-     * schemeNo is only replaced when the repair has one.
+     * Runs for each repair, so the plain setters below end up holding the last repair's values,
+     * except amount, which adds up all repairs. schemeNo is only replaced when the repair has one.
      */
     private void fillProcurement(JwRepair jwRepair)
     {
@@ -184,7 +184,14 @@ public class ProcurementCreateFromRepairBo
         //来源类型：4
         procurementVo.setType("4");
         procurementVo.setReason(jwRepair.getRemark());
-        procurementVo.setAmount(jwRepair.getAmount());
+        if (procurementVo.getAmount() == null || jwRepair.getAmount() == null)
+        {
+            procurementVo.setAmount(Optional.ofNullable(jwRepair.getAmount()).orElse(procurementVo.getAmount()));
+        }
+        else
+        {
+            procurementVo.setAmount(new BigDecimal(procurementVo.getAmount()).add(new BigDecimal(jwRepair.getAmount())).toString());
+        }
         procurementVo.setAssetstype("4004007");
         Optional.ofNullable(jwRepair.getSchemeNo()).ifPresent(value -> procurementVo.setSchemeNo(value));
         
