@@ -143,9 +143,9 @@ public class JwRepairServiceImpl extends ServiceImpl<JwRepairMapper, JwRepair> i
         if (jwRepairTreeVo.getJwRepairDetailList() != null) {
             jwRepairTreeVo.getJwRepairDetailList().forEach(item -> {
                 //如果来源类型为2，关联故障单id，更新故障单的处理来源
-                if ("2".equals(item.getSourceType())) {
-                    // Source type "2" means sourceId holds a fault id. That fault is pointed back
-                    // at this repair's id and apply code.
+                if ("2".equals(item.getSourceType()) && jwFaultMapper.selectById(item.getSourceId()) != null) {
+                    // Source type "2" means sourceId holds a fault id. That fault, if it still
+                    // exists, is pointed back at this repair's id and apply code.
                     JwFault jwFault = jwFaultMapper.selectById(item.getSourceId());
                     jwFault.setHandleSourceId(jwRepairTreeVo.getId());
                     jwFault.setHandleSource("2");
@@ -197,16 +197,20 @@ public class JwRepairServiceImpl extends ServiceImpl<JwRepairMapper, JwRepair> i
     @Override
     public boolean removeJwRepair(List<String> asList) {
         //维修单据删除时,将故障单据的处理标识处理标识置空（isHandle，handleSource,handleSourceCode）
+        List<JwRepair> repairs = new ArrayList<>();
         for (String id : asList) {
             JwRepair jwRepair = jwRepairMapper.selectById(id);
             // Every id is checked before deleteBatchIds, so one reported repair stops the batch
             // and no repair row is deleted. Fault marks are reset only for source type "2".
             if ("9001001".equals(jwRepair.getIswfend()) || "9001005".equals(jwRepair.getIswfend())) {
-                if ("2".equals(jwRepair.getSourceType())) {
-                    jwFaultMapper.updateJwFaultBack(jwRepair);
-                }
+                repairs.add(jwRepair);
             } else {
                 throw new CustomException("\u7ef4\u4fee\u5355\uff1a" + jwRepair.getApplyCode() + ",\u5df2\u7ecf\u4e0a\u62a5\u7981\u6b62\u5220\u9664\uff01");
+            }
+        }
+        for (JwRepair jwRepair : repairs) {
+            if ("2".equals(jwRepair.getSourceType())) {
+                jwFaultMapper.updateJwFaultBack(jwRepair);
             }
         }
         jwRepairMapper.deleteBatchIds(asList);
