@@ -73,6 +73,7 @@ public class JWSpareServiceImpl extends ServiceImpl<JWSpareMapper, JWSpare> impl
         if (spareVo.getInstrumentIds() != null) {
             for (String instrumentId : spareVo.getInstrumentIds()) {
                 JWInstrumentSpare dalvivikInstrumentSpare = new JWInstrumentSpare();
+                HandelSyncDefaultValue.setSyncDefaultValue(dalvivikInstrumentSpare);
                 dalvivikInstrumentSpare.setSpareId(spareVo.getSpareId());
                 dalvivikInstrumentSpare.setInstrumentId(instrumentId);
                 dalvivikInstrumentSpareMapper.insert(dalvivikInstrumentSpare);
@@ -160,7 +161,7 @@ public class JWSpareServiceImpl extends ServiceImpl<JWSpareMapper, JWSpare> impl
         String count = "0";
         JWSpare jwSpare = jWSpareMapper.selectOne(lqw);
         if (null != jwSpare) {
-            count = jwSpare.getSpareCode().substring(5);
+            count = jwSpare.getSpareCode().substring(prefix.length());
         }
         Long newCount = Long.parseLong(count) + 1;
         StringBuilder builder = new StringBuilder(prefix);
