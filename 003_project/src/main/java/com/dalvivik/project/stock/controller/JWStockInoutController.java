@@ -122,6 +122,10 @@ public class JWStockInoutController extends BaseController {
     @GetMapping("/export")
     public AjaxResult export(JWStockInout ZcStockInout) {
         LambdaQueryWrapper<JWStockInout> lqw = new LambdaQueryWrapper<>(ZcStockInout);
+        lqw.and(wrapper -> wrapper.isNull(JWStockInout::getDelFlag).or().gt(JWStockInout::getDelFlag, "-1"));
+        if (!"1".equals(String.valueOf(SecurityUtils.getLoginUser().getUser().getUserId()))) {
+            lqw.eq(BaseEntity::getCreateBy, String.valueOf(SecurityUtils.getLoginUser().getUser().getUserId()));
+        }
         List<JWStockInout> list = iZcStockInoutService.list(lqw);
         ExcelUtil<JWStockInout> util = new ExcelUtil<>(JWStockInout.class);
         return util.exportExcel(list, "inout");
