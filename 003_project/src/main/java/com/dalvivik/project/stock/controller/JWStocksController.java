@@ -216,7 +216,6 @@ public class JWStocksController extends BaseController
 
     @GetMapping("/spare/list")
     public TableDataInfo listSpareStock(JWSpareStocks spareStock) {
-        startPage();
         //提前初始化当前类的表信息
         TableInfoHelper.initTableInfo(new MapperBuilderAssistant(new MybatisConfiguration(), ""), JWSpareStocks.class);
         LambdaQueryWrapper<JWSpareStocks> lqw = new LambdaQueryWrapper<>();
@@ -241,11 +240,12 @@ public class JWStocksController extends BaseController
         // per instrument, otherwise the value is compared exactly with instrument_id.
         if (StringUtils.isNotBlank(spareStock.getInstrumentId())) {
             List<JWInstrument> _list = jwnstrumentMapper.selectList(new LambdaQueryWrapper<JWInstrument>().like(JWInstrument::getType, spareStock.getInstrumentId()));
+            startPage();
             List<String> ids = new ArrayList<>();
             if (!CollectionUtils.isEmpty(_list)) {
                 // One query: a stock matches when its instrument_id contains any of these ids.
                 lqw.and(w -> _list.forEach(jwInstrument -> w.or().like(JWStocks::getInstrumentId, jwInstrument.getId())));
-                list.addAll(iJWStocksService.listSpareStock(lqw));
+                list = iJWStocksService.listSpareStock(lqw);
             } else {
                 lqw.eq(JWStocks::getInstrumentId, spareStock.getInstrumentId());
                 list = iJWStocksService.listSpareStock(lqw);
@@ -253,6 +253,7 @@ public class JWStocksController extends BaseController
             }
 
         } else {
+            startPage();
             list = iJWStocksService.listSpareStock(lqw);
 
         }
