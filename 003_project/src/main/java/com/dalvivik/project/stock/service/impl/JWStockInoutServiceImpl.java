@@ -234,7 +234,8 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
     public boolean updateVoById(JWStockInoutVo zcStockInoutvo) {
 
         SysUser sysuser = SecurityUtils.getLoginUser().getUser();
-        if(!UserUtils.isRootUser(sysuser) &&  !"9001001".equals(zcStockInoutvo.getIswfend())){
+        JWStockInout storedInout = dalvivikStockInoutMapper.selectById(zcStockInoutvo.getId());
+        if(!UserUtils.isRootUser(sysuser) && storedInout != null && !"9001001".equals(storedInout.getIswfend())){
             throw new CustomException("申请编号：" + zcStockInoutvo.getApplyCode() + "已上报，禁止修改!");
         }
 
@@ -538,8 +539,14 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
     @Override
     public JWStocksInVo createStocksInVoByQrCode(String id) {
         TmpQrcode tmpQrcode = tmpQrcodeMapper.selectById(id);
+        if(ObjectUtil.isEmpty(tmpQrcode)){
+            throw new CustomException("找不到归属订单，无效二维码!");
+        }
 
         CgOrderInfo cgOrderInfo = cgOrderInfoMapper.selectById(tmpQrcode.getOrderinfoId());
+        if(ObjectUtil.isEmpty(cgOrderInfo)){
+            throw new CustomException("找不到归属订单，无效二维码!");
+        }
         if("2901003".equals(cgOrderInfo.getIsrk())){
             throw new CustomException("该订单项已全部入库,不能再入库！");
         }
@@ -567,6 +574,9 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
         //找不到库存明细时按临时二维码处理
         if(ObjectUtil.isEmpty(zcStocksDetail)){
             TmpQrcode tmpQrcode = tmpQrcodeMapper.selectById(id);
+            if(ObjectUtil.isEmpty(tmpQrcode)){
+                throw new CustomException("找不到归属订单，无效二维码!");
+            }
 
             CgOrderInfo cgOrderInfo = cgOrderInfoMapper.selectById(tmpQrcode.getOrderinfoId());
 
@@ -691,6 +701,7 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
                 }
                 else {
                     JWStocksIn.setStocksInNumber("0");//入库数量
+                    JWStocksIn.setStocksDetailIds(null);
                 }
 
                 jwStocksInMapper.insert(JWStocksIn);
@@ -801,9 +812,11 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
                     JWStocksIn.setStocksInNumber(number);//入库数量
                     //数量通过接口传输
                     JWStocksIn.setStocksDetailIds(tmpQrCodeId);
+                    JWRkCheckUtil.rkNumberCheck(JWStocksIn);
                 }
                 else {
                     JWStocksIn.setStocksInNumber("0");//入库数量（未扫码的订单项）
+                    JWStocksIn.setStocksDetailIds(null);
                 }
 
                 jwStocksInMapper.insert(JWStocksIn);
@@ -1092,7 +1105,7 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
         dto.setTextField1("部门/船名："+DepName+"/示例号");//部门/船名：XX/XX号
         dto.setTextField2("签收人："+ApplyUserName);//签字人：XXX
 
-        dto.setTextField3("签收时间："+formatter.format(inout.getStockInoutDate()));//签字时间：XXXX-XX-XX
+        dto.setTextField3("签收时间："+new SimpleDateFormat("yyyy-MM-dd HH:mm").format(inout.getStockInoutDate()));//签字时间：XXXX-XX-XX
 
         int count = 1;
         List<ReportTableDTO> ReportTablelist = new ArrayList<>();
