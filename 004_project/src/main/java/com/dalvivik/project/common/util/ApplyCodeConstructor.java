@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.dalvivik.project.core.common.utils.CacheUtil;
 import com.dalvivik.project.core.common.utils.spring.SpringUtils;
 
+import java.beans.Introspector;
 import java.lang.reflect.Field;
 
 import org.slf4j.Logger;
@@ -23,7 +24,7 @@ public class ApplyCodeConstructor {
      */
     public <T> String getApplyCode(String predix, Class<T> t) {
         //前缀 + 地点代码 + 7位流水号
-        BaseMapper<T> mapper = (BaseMapper<T>) SpringUtils.getBean(t.getName() + "Mapper");
+        BaseMapper<T> mapper = (BaseMapper<T>) SpringUtils.getBean(Introspector.decapitalize(t.getSimpleName() + "Mapper"));
         StringBuilder builder = new StringBuilder(predix);
         builder.append(CacheUtil.getLocation());
         //查询当前最大申请编号
