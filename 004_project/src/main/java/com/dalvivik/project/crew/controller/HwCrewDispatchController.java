@@ -78,7 +78,11 @@ public class HwCrewDispatchController extends BaseController {
      */
     @GetMapping("/{id}")
     public AjaxResult getInfo(@PathVariable("id") String id) {
-        return AjaxResult.success((iHwCrewDispatchService.getById(id)).buildVo());
+        HwCrewDispatch hwCrewDispatch = iHwCrewDispatchService.getById(id);
+        if (hwCrewDispatch == null) {
+            return AjaxResult.error("海员调配不存在");
+        }
+        return AjaxResult.success(hwCrewDispatch.buildVo());
     }
 
     /**
