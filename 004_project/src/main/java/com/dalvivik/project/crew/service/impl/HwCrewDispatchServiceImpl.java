@@ -30,6 +30,7 @@ import java.util.Optional;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 调配单 服务实现类
@@ -196,6 +197,7 @@ public class HwCrewDispatchServiceImpl extends ServiceImpl<HwCrewDispatchMapper,
             return AjaxResult.success();
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return AjaxResult.error(e.getMessage());
         }
     }
