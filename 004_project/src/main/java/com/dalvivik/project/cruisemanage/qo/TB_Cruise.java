@@ -48,7 +48,7 @@ public class TB_Cruise {
     private String projectType;    //项目分类
     private String mileage;        //航程
     private Date lastModifiedDate;    //最后修改时间
-    private Date lastModifiedUserId;  //最后修改人
+    private String lastModifiedUserId;  //最后修改人
     private String createrId;          //创建人ID
     private String createrName;        //创建人
     private Date createTime;         //创建时间
