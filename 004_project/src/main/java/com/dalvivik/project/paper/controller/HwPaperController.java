@@ -96,7 +96,11 @@ public class HwPaperController extends BaseController {
     @GetMapping(value = "/{id}")
     public AjaxResult getInfo(@PathVariable("id") String id) {
 
-        return AjaxResult.success(iHwPaperService.getById(id).buildVo());
+        HwPaper hwPaper = iHwPaperService.getById(id);
+        if (hwPaper == null) {
+            throw new CustomException("证书不存在！");
+        }
+        return AjaxResult.success(hwPaper.buildVo());
     }
 
 
