@@ -55,6 +55,9 @@ public class HwPaperServiceImpl extends ServiceImpl<HwPaperMapper, HwPaper> impl
             throw new CustomException("更新证书失败，证书内部编号为空！");
         }
         HwPaper currentHwPaper = this.getOne(new LambdaQueryWrapper<HwPaper>().eq(HwPaper::getCode, hwPaper.getCode()));
+        if (null == currentHwPaper) {
+            throw new CustomException("更新证书失败，证书不存在！");
+        }
         // 老版本保存到history表里
         HwPaperHistory hwPaperHistory = new HwPaperHistory();
         // The current row is copied before it is deleted further down, so the history row keeps
@@ -140,6 +143,7 @@ public class HwPaperServiceImpl extends ServiceImpl<HwPaperMapper, HwPaper> impl
      */
     @Override
     public HwPaperVo getPaperInfo(String id) {
-        return this.getById(id).buildVo();
+        HwPaper hwPaper = this.getById(id);
+        return null == hwPaper ? null : hwPaper.buildVo();
     }
 }
