@@ -29,6 +29,7 @@ public class SendEmailFactory {
         email.setHostName(emailpropertybean.getSendHostName());// 设置发送邮件的邮箱服务器地址
         email.setAuthenticator(new DefaultAuthenticator(emailpropertybean.getSendAccount(), emailpropertybean.getSendPassword()));// 要发邮件的邮箱及授权码
         email.setSSLOnConnect(false);// 不采用SSL连接发送邮件
+        email.setStartTLSEnabled(true);
         // 设置发件人地址，与SMTP服务器登录账号一致
         email.setFrom(emailpropertybean.getSendAccount());
         email.setSubject(emailpropertybean.getSubject());//设置邮件标题
@@ -44,6 +45,7 @@ public class SendEmailFactory {
         email.setHostName(emailpropertybean.getSendHostName());
         email.setAuthenticator(new DefaultAuthenticator(emailpropertybean.getSendAccount(), emailpropertybean.getSendPassword()));
         email.setSSLOnConnect(false);
+        email.setStartTLSEnabled(true);
         email.setFrom(emailpropertybean.getSendAccount());
         return email;
     }
@@ -56,6 +58,7 @@ public class SendEmailFactory {
         email.setHostName(emailpropertybean.getSendHostName());
         email.setAuthenticator(new DefaultAuthenticator(emailpropertybean.getSendAccount(), emailpropertybean.getSendPassword()));
         email.setSSLOnConnect(false);
+        email.setStartTLSEnabled(true);
         email.setFrom(emailpropertybean.getSendAccount());
         email.setSubject(emailpropertybean.getSubject());
         email.setCharset(emailpropertybean.getCharset()); //字符集
@@ -70,6 +73,7 @@ public class SendEmailFactory {
         email.setHostName(emailpropertybean.getSendHostName());
         email.setAuthenticator(new DefaultAuthenticator(emailpropertybean.getSendAccount(), emailpropertybean.getSendPassword()));
         email.setSSLOnConnect(false);
+        email.setStartTLSEnabled(true);
         email.setFrom(emailpropertybean.getSendAccount());
         email.setSubject(emailpropertybean.getSubject());
         email.setCharset(emailpropertybean.getCharset()); //字符集
@@ -85,6 +89,7 @@ public class SendEmailFactory {
         email.setHostName(epb.getSendHostName());
         email.setAuthenticator(new DefaultAuthenticator(epb.getSendAccount(), epb.getSendPassword()));
         email.setSSLOnConnect(false);
+        email.setStartTLSEnabled(true);
         email.setFrom(epb.getSendAccount());
         email.setSubject(epb.getSubject());
         email.setCharset(epb.getCharset());
