@@ -24,20 +24,34 @@ public class FTPClientFactory {
         if (FTPClientBean.isPassiveMode()) {
             ftpClient.enterLocalPassiveMode();
         }
-        connect(ftpClient);       //进行连接
-        ftpClient.enterLocalPassiveMode();//进入被动连接模式
-        ftpClient.setFileType(FTP.BINARY_FILE_TYPE);      //文件设置为binary格式
-        ftpClient.setControlEncoding("GBK");
-        String directory = FTPClientBean.getDirectory();
-        if (directory != null && !directory.isEmpty() && !ftpClient.changeWorkingDirectory(directory)) {
-            ftpClient.makeDirectory(directory);
-            ftpClient.changeWorkingDirectory(directory);
+        if (!connect(ftpClient)) {       //进行连接
+            ftpClient.disconnect();
+            throw new CustomException("不能够连接FTP服务器");
         }
         try {
-            //设置超时
-            ftpClient.setSoTimeout(FTPClientBean.getClientTimeout());
-        } catch (SocketException e) {
-            throw new CustomException("FTP连接超时！");
+            if (FTPClientBean.isPassiveMode()) {
+                ftpClient.enterLocalPassiveMode();//进入被动连接模式
+            }
+            setFileType(ftpClient);      //设置传输文件类型
+            ftpClient.setControlEncoding("GBK");
+            String directory = FTPClientBean.getDirectory();
+            if (directory != null && !directory.isEmpty() && !ftpClient.changeWorkingDirectory(directory)) {
+                ftpClient.makeDirectory(directory);
+                ftpClient.changeWorkingDirectory(directory);
+            }
+            try {
+                //设置超时
+                ftpClient.setSoTimeout(FTPClientBean.getClientTimeout());
+            } catch (SocketException e) {
+                throw new CustomException("FTP连接超时！");
+            }
+        } catch (Exception e) {
+            try {
+                ftpClient.disconnect();
+            } catch (IOException f) {
+                f.printStackTrace();
+            }
+            throw e;
         }
         return ftpClient;
 
@@ -111,8 +125,11 @@ public class FTPClientFactory {
     public void disconnect(FTPClient ftpClient) throws CustomException {
         try {
             if (ftpClient != null) {
-                ftpClient.logout();
-                ftpClient.disconnect();
+                try {
+                    ftpClient.logout();
+                } finally {
+                    ftpClient.disconnect();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
