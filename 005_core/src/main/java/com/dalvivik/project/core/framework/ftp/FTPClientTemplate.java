@@ -94,11 +94,11 @@ public class FTPClientTemplate {
         FTPClient ftpClient = null;
         try {
             ftpClient = FTPClientFactory.getFTPClient();
-            ftpClient.retrieveFile(serverFile, output);
-            if (delFile) {
+            boolean retrieved = ftpClient.retrieveFile(serverFile, output);
+            if (delFile && retrieved) {
                 ftpClient.deleteFile(serverFile);
             }
-            return true;
+            return retrieved;
         } catch (IOException e) {
             throw new CustomException("不能得到服务器文件！");
         } finally {
@@ -194,12 +194,13 @@ public class FTPClientTemplate {
      */
     public boolean isExist(String remoteFilePath) throws CustomException {
         FTPClient ftpClient = null;
+        boolean flag = false;
         try {
             ftpClient = FTPClientFactory.getFTPClient();
 
             File file = new File(remoteFilePath);
             String filename = file.getName();    //获取文件名
-            String filepath = remoteFilePath.substring(0, remoteFilePath.indexOf(filename) - 1);    //获取路径名
+            String filepath = remoteFilePath.substring(0, Math.max(remoteFilePath.lastIndexOf(filename) - 1, 0));    //获取路径名
 
             String[] listNames = ftpClient.listNames(filepath);
 
@@ -247,21 +248,25 @@ public class FTPClientTemplate {
         FTPFile[] ftpFiles = null;
 
         try {
-            ftpFiles = ftpClient.listFiles(sourceDir);// 列出该目录下的所有文件
-            for (int i = 0; i < ftpFiles.length; i++) {
-                if (ftpFiles[i].isFile()) {
-                    copyFile(ftpFiles[i].getName(), sourceDir, targetDir, ftpClient);
-                } else if (ftpFiles[i].isDirectory()) {
-                    copyDirectiory(
-                            sourceDir + "/" + ftpFiles[i].getName(),
-                            targetDir + "/" + ftpFiles[i].getName(), ftpClient);
-                }
-            }
+            copyDirectoryContents(sourceDir, targetDir, ftpClient);
         } catch (IOException e) {
             throw new CustomException(e.getMessage());
         } finally {
             if (ftpClient != null) {
                 FTPClientFactory.disconnect(ftpClient);
+            }
+        }
+    }
+
+    private void copyDirectoryContents(String sourceDir, String targetDir, FTPClient ftpClient) throws IOException {
+        FTPFile[] ftpFiles = ftpClient.listFiles(sourceDir);// 列出该目录下的所有文件
+        for (int i = 0; i < ftpFiles.length; i++) {
+            if (ftpFiles[i].isFile()) {
+                copyFile(ftpFiles[i].getName(), sourceDir, targetDir, ftpClient);
+            } else if (ftpFiles[i].isDirectory()) {
+                copyDirectoryContents(
+                        sourceDir + "/" + ftpFiles[i].getName(),
+                        targetDir + "/" + ftpFiles[i].getName(), ftpClient);
             }
         }
     }
@@ -447,7 +452,7 @@ public class FTPClientTemplate {
                     return false;
                 }
             }
-            boolean renamed = ftpClient.rename(charsetUtils.getString(newDataSetName), charsetUtils.getString(dataSetName));
+            boolean renamed = ftpClient.rename(charsetUtils.getString(dataSetName), charsetUtils.getString(newDataSetName));
             if (false == renamed) {
                 return false;
             }
@@ -596,7 +601,7 @@ public class FTPClientTemplate {
             }
             boolean revisionOk = ftpClient.changeWorkingDirectory(charsetUtils.getString(revisionNum));
             boolean typeOk = ftpClient.changeWorkingDirectory(charsetUtils.getString(datasetType));
-            if (revisionOk & !typeOk) {
+            if (!revisionOk || !typeOk) {
                 return false;
             }
             boolean deleted = ftpClient.deleteFile(charsetUtils.getString(filename));            //删除数据文件
@@ -669,7 +674,7 @@ public class FTPClientTemplate {
             boolean dataSetOk = ftpClient.changeWorkingDirectory(charsetUtils.getString(dataSetName));
             boolean revisionOk = ftpClient.changeWorkingDirectory(charsetUtils.getString(revisionNum));
             boolean typeOk = ftpClient.changeWorkingDirectory(charsetUtils.getString(datasetType));
-            if (cruiseOk & subjectOk & piOk & dataSetOk & revisionOk & !typeOk) {
+            if (!(cruiseOk & subjectOk & piOk & dataSetOk & revisionOk & typeOk)) {
                 return false;
             }
             boolean deleted = ftpClient.deleteFile(charsetUtils.getString(filename));            //删除数据文件
@@ -711,7 +716,11 @@ public class FTPClientTemplate {
             }
             ftpClient.listFiles();
             ftpClient.enterLocalPassiveMode();
-            is = ftpClient.retrieveFileStream(charsetUtils.getString(filename));
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            if (!ftpClient.retrieveFile(charsetUtils.getString(filename), bos)) {
+                return null;
+            }
+            is = new ByteArrayInputStream(bos.toByteArray());
         } catch (Exception e) {
             return null;
         } finally {
@@ -738,11 +747,17 @@ public class FTPClientTemplate {
             ftpClient = FTPClientFactory.getFTPClient();
             ftpClient.setControlEncoding("UTF-8");    //设置连接编码
             for (String DirectoryName : DirectoryList) {
-                ftpClient.changeWorkingDirectory(charsetUtils.getString(DirectoryName));
+                if (!ftpClient.changeWorkingDirectory(charsetUtils.getString(DirectoryName))) {
+                    throw new IOException("远程目录不存在！");
+                }
             }
-            ftpClient.retrieveFile(charsetUtils.getString(filename), os);
+            if (!ftpClient.retrieveFile(charsetUtils.getString(filename), os)) {
+                throw new IOException("不能得到服务器文件！");
+            }
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
-            return;
+            throw new IOException(e);
         } finally {
             if (ftpClient != null) {
                 FTPClientFactory.disconnect(ftpClient);
@@ -827,7 +842,7 @@ public class FTPClientTemplate {
             boolean revisionOk = ftpClient.changeWorkingDirectory(charsetUtils.getString(revisionNum));
             boolean typeOk = ftpClient.changeWorkingDirectory(charsetUtils.getString(datasetType));
             ftpClient.listFiles();
-            if (cruiseOk & subjectOk & piOk & dataSetOk & revisionOk & !typeOk) {
+            if (!(cruiseOk & subjectOk & piOk & dataSetOk & revisionOk & typeOk)) {
                 return false;
             }
             boolean downloaded = ftpClient.retrieveFile(charsetUtils.getString(filename), os);            //下载数据文件
@@ -877,7 +892,7 @@ public class FTPClientTemplate {
             boolean revisionOk = ftpClient.changeWorkingDirectory(charsetUtils.getString(revisionNum));
             boolean typeOk = ftpClient.changeWorkingDirectory(charsetUtils.getString(datasetType));
             ftpClient.listFiles();
-            if (revisionOk & !typeOk) { return false;}
+            if (!revisionOk || !typeOk) { return false;}
             boolean downloaded = ftpClient.retrieveFile(charsetUtils.getString(filename), os);            //下载数据文件
             if (!downloaded) {
                 return false;
@@ -921,7 +936,7 @@ public class FTPClientTemplate {
             }
             boolean revisionOk = ftpClient.changeWorkingDirectory(charsetUtils.getString(revisionNum));
             boolean typeOk = ftpClient.changeWorkingDirectory(charsetUtils.getString(datasetType));
-            if (revisionOk & !typeOk) {
+            if (!revisionOk || !typeOk) {
                 return null;
             }
             ftpFiles = ftpClient.listFiles();
