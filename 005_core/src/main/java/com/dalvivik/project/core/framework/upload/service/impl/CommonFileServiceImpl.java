@@ -47,6 +47,7 @@ public class CommonFileServiceImpl implements ICommonFileService {
             String sourceName = multipartFile.getOriginalFilename();
             String fileSize = FileHandleUtils.convertFileSize(multipartFile.getSize());
             InputStream input = multipartFile.getInputStream();
+            try {
             // Falls back to user id 1 when there is no login user or user id.
             String userId = String.valueOf(Optional.ofNullable(SecurityUtils.getLoginUser()).map(LoginUser::getUser).map(SysUser::getUserId).orElse(1L));
             // The extension keeps its dot and takes only the last one: "a.tar.gz" gives ".gz". A
@@ -73,7 +74,9 @@ public class CommonFileServiceImpl implements ICommonFileService {
             attachments.setFiletype(fileType);
             attachments.setFilealias(fileName);
             attachments.save();
-            input.close();
+            } finally {
+                input.close();
+            }
         }
 
         // An empty array saves nothing and returns the entity unchanged.
