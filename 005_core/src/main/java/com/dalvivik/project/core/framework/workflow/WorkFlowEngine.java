@@ -807,7 +807,7 @@ public class WorkFlowEngine {
 
         WfCheckinfoDetail _wf_checkinfo_detail = new WfCheckinfoDetail();
         _wf_checkinfo_detail.setCheckinfoid(wf_checkinfo.getId());
-        _wf_checkinfo_detail.setCheckstate("1000999");
+        _wf_checkinfo_detail.setCheckstate("1000998");
 
         _wf_checkinfo_detail.setChecktime(new Date());
         _wf_checkinfo_detail.setCheckuserid(UserID);
