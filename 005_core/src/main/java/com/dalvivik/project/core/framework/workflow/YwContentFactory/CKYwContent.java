@@ -94,8 +94,8 @@ public class CKYwContent implements YwContent {
         // Every 申请 in the type label becomes 出库 here and in the re-notice and Zc texts. getTitle
         // and getCcContent keep the label as returned.
         sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target).replaceAll("申请","出库")+"】业务审批；");
-        sb.append("申请单号："+applyCode+"，");
-        sb.append("采购事由："+remark+"；");
+        sb.append("出库单号："+applyCode+"，");
+        sb.append("出库事由："+remark+"；");
         return sb.toString().replaceAll("null","");
 
     }
