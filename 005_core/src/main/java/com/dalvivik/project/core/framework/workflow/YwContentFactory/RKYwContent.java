@@ -91,8 +91,8 @@ public class RKYwContent implements YwContent {
         sb.append(user.getNickName()+"申请");
         sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
         sb.append("申请单号："+applyCode+"，");
-        // The remark field is labelled 采购事由 here, while the other methods label it 入库事由.
-        sb.append("采购事由："+remark+"；");
+        // The remark field is labelled 入库事由 here, as in the other methods.
+        sb.append("入库事由："+remark+"；");
         return sb.toString().replaceAll("null","");
     }
 
