@@ -13,6 +13,7 @@ import com.dalvivik.project.core.project.system.mapper.SysUserMapper;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.MapUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -45,12 +46,11 @@ public class TYCGYwContent implements YwContent
 		String apply_target = (String)ReflectionUtils.getFieldValue(o,"applyTarget");
         String applyCode = (String) ReflectionUtils.getFieldValue(o, "applyCode");
 		StringBuffer sb = new StringBuffer("向您发起：");
-		sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】业务审批；");
-		sb.append("申请单号："+applyCode+"，");
-		sb.append("采购事由："+remark+"；");
-		// Concatenating a null field yields the text "null". This strips it, and also removes that
-		// text wherever else it occurs, such as inside the reason.
-		return sb.toString().replaceAll("null","");
+		sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】业务审批；");
+		sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
+		sb.append("采购事由："+Objects.toString(remark,"")+"；");
+		// A null field is appended as empty text, so other text is left as it is.
+		return sb.toString();
 	}
 
 	/**
