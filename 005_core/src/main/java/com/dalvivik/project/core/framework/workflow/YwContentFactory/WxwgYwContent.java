@@ -48,9 +48,9 @@ public class WxwgYwContent implements YwContent {
         sb.append("完工申请单号：" + applyCode +"，");
         sb.append("报告描述：" + description +"；" );
         if (!"102".equals(location)) {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replaceAll("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
         }else {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replaceAll("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
         }
        sb.append(" 流程结束。");
 
