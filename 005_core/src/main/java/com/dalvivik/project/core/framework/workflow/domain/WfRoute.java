@@ -27,47 +27,47 @@ public class WfRoute  implements Serializable {
 
     /**
      * 节点id*/
-    @Excel(name = "${comment}", readConverterExp = "$column.readConverterExp()")
+    @Excel(name = "节点id")
     private String nodeid;
 
     /**
      * 下个节点id*/
-    @Excel(name = "${comment}", readConverterExp = "$column.readConverterExp()")
+    @Excel(name = "下个节点id")
     private String nextnodeid;
 
     /**
      * 创建人id*/
-    @Excel(name = "${comment}", readConverterExp = "$column.readConverterExp()")
+    @Excel(name = "创建人id")
     private String createrid;
 
     /**
      * 创建人名称*/
-    @Excel(name = "${comment}", readConverterExp = "$column.readConverterExp()")
+    @Excel(name = "创建人名称")
     private String creatername;
 
     /**
      * 创建时间*/
-    @Excel(name = "${comment}", readConverterExp = "$column.readConverterExp()")
+    @Excel(name = "创建时间")
     private Date createtime;
 
     /**
      * 更新时间*/
-    @Excel(name = "${comment}", readConverterExp = "$column.readConverterExp()")
+    @Excel(name = "更新时间")
     private Date lastModifiedDate;
 
     /**
      * 更新人id*/
-    @Excel(name = "${comment}", readConverterExp = "$column.readConverterExp()")
+    @Excel(name = "更新人id")
     private String lastModifiedUserid;
 
     /**
      * 删除标记*/
-    @Excel(name = "${comment}", readConverterExp = "$column.readConverterExp()")
+    @Excel(name = "删除标记")
     private String isdel;
 
     /**
      * 判断条件id*/
-    @Excel(name = "${comment}", readConverterExp = "$column.readConverterExp()")
+    @Excel(name = "判断条件id")
     private String nodeconditionid;
 
     public String getId() {
