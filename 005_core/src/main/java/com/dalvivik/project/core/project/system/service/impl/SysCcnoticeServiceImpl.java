@@ -50,12 +50,14 @@ public class SysCcnoticeServiceImpl extends ServiceImpl<SysCcnoticeMapper, SysCc
         // flagged 0; only negative flags are dropped.
         List<SysCcnotice> list3 = new ArrayList<>();
         //查询自己所在角色的,且未指定用户的
+        if(!UserUtils.getAllRoleIds(loginUser.getUser()).isEmpty()) {
         list2 = sysCcnoticeMapper.selectList(new QueryWrapper<SysCcnotice>()
                 .in("roleId",UserUtils.getAllRoleIds(loginUser.getUser()))
                 .isNull("userid")
                 .gt("IFNULL(del_flag,1)",-1)
                 .orderByDesc("create_time")
                 .last("limit 0,6"));
+        }
         // The two queries cannot overlap, since one needs userid null and the other a set userid,
         // so the merged list has no duplicates.
         list.addAll(list2);
@@ -96,7 +98,7 @@ public class SysCcnoticeServiceImpl extends ServiceImpl<SysCcnoticeMapper, SysCc
                 dto.setTitle("【"+user.getDept().getDeptName()+"】"+user.getNickName());
             }
             // The yyyy-MM-dd pattern drops the time of day.
-            dto.setTime(formatter.format(dto.getCreateTime()));
+            dto.setTime(new SimpleDateFormat("yyyy-MM-dd").format(dto.getCreateTime()));
             _list.add(dto);
         }
 
