@@ -41,6 +41,7 @@ public class SysConfigServiceImpl implements ISysConfigService, ApplicationRunne
 
     /** Puts every sys_config row into Redis. */
     public void loadConfigCache() {
+        clearCache();
         for (SysConfig config : configMapper.selectList(null)) {
             redisCache.setCacheObject(getCacheKey(config.getConfigKey()), config.getConfigValue());
         }
