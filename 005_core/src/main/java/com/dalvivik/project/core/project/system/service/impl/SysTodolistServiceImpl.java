@@ -105,7 +105,9 @@ public class SysTodolistServiceImpl extends ServiceImpl<SysTodolistMapper, SysTo
             }else {
                 dto.setTitle("【"+user.getDept().getDeptName()+"】"+user.getNickName());
             }
-            dto.setTime(formatter.format(dto.getCreateTime()));
+            synchronized (formatter) {
+                dto.setTime(formatter.format(dto.getCreateTime()));
+            }
             // The display name for the business type comes from ywstyle.
             dto.setYeStyleName(WorkFlowBusTypeMgsUtils.BusTypeMsg(s.getYwstyle()));
             _list.add(dto);
