@@ -80,6 +80,10 @@ public class ProcurementBo {
                 BigDecimal unitPrice = new BigDecimal(!StringUtils.isNumber(inquiryDetail.getPrice()) ? "-1" : inquiryDetail.getPrice());
                 // 数量
                 BigDecimal number = new BigDecimal(!StringUtils.isNumber(inquiryDetail.getOrderNum()) ?  "-1" :inquiryDetail.getOrderNum());
+                // 单价或数量无效时，直接返回负数
+                if (!StringUtils.isNumber(inquiryDetail.getPrice()) || !StringUtils.isNumber(inquiryDetail.getOrderNum())) {
+                    return new BigDecimal("-1");
+                }
                 // 算出明细总额
                 sumForDetail = unitPrice.multiply(number);
                 // 如果为负数，直接返回。这个负数可以用于后续if判断基于负数的逻辑
