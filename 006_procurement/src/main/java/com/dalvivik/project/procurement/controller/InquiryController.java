@@ -17,7 +17,9 @@ import com.dalvivik.project.procurement.qo.AttachQo;
 import com.dalvivik.project.procurement.service.IInquiryService;
 import com.dalvivik.project.procurement.vo.InquiryVo;
 
+import java.io.Serializable;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
@@ -81,6 +83,9 @@ public class InquiryController extends BaseController {
     @GetMapping("/attach/list")
     public TableDataInfo listAttach(AttachQo attachqo)
     {
+        if (!canView(attachqo.getInquiryId())) {
+            return getDataTable(Collections.emptyList());
+        }
         startPage();
         LambdaQueryWrapper<ProcurementAttachments> lqw = new LambdaQueryWrapper<>();
         lqw.eq(ProcurementAttachments::getInquiryId,attachqo.getInquiryId());
@@ -123,6 +128,9 @@ public class InquiryController extends BaseController {
     @GetMapping(value = "/vo/{id}")
     public AjaxResult getVoInfo(@PathVariable("id") String id)
     {
+        if (!canView(id)) {
+            return AjaxResult.error("没有权限");
+        }
         return AjaxResult.success(iInquiryService.getVoById(id));
     }
 
@@ -164,12 +172,23 @@ public class InquiryController extends BaseController {
     /**
      * 导入报价单
      */
+    @PreAuthorize("@ss.hasPermi('procurement:inquiry:edit')")
     @Log(title = "询价管理", businessType = BusinessType.IMPORT)
     @PostMapping("/importData")
     @Transactional(rollbackFor = Exception.class)
     public AjaxResult importData(MultipartFile file) throws Exception {
         String msg = iInquiryService.importData(file);
         return AjaxResult.success(msg);
+    }
+
+    // 如果不是admin，那么就只能看到自己创建的
+    private boolean canView(Serializable inquiryId) {
+        String userId = String.valueOf(SecurityUtils.getLoginUser().getUser().getUserId());
+        if ("1".equals(userId)) {
+            return true;
+        }
+        Inquiry inquiry = inquiryId == null ? null : iInquiryService.getById(inquiryId);
+        return inquiry != null && userId.equals(String.valueOf(inquiry.getCreateBy()));
     }
 
     public InquiryController(ProcurementAttachmentsMapper procurementAttachmentsMapper, IInquiryService iInquiryService, SecurityUtilsSingleton securityUtilsSingleton) {
