@@ -41,6 +41,7 @@ import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
 import org.springframework.web.multipart.MultipartFile;
 
@@ -158,8 +159,9 @@ public class InquiryServiceImpl extends ServiceImpl<InquiryMapper, Inquiry> impl
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public  String importData(MultipartFile file) throws IOException, InvalidFormatException {
-        InputStream inputStream = file.getInputStream();
+        try (InputStream inputStream = file.getInputStream()) {
         Inquiry inquiry = check(file);
         Procurement procurement = procurementMapper.selectById(inquiry.getProcurementId());
         // Quotes are accepted only while the procurement status is "1000000" or "1000999".
@@ -168,7 +170,7 @@ public class InquiryServiceImpl extends ServiceImpl<InquiryMapper, Inquiry> impl
         }
 
         ExcelUtil<Inquiry> util = new ExcelUtil<Inquiry>(Inquiry.class);
-        Workbook wb = WorkbookFactory.create(inputStream);
+        try (Workbook wb = WorkbookFactory.create(inputStream)) {
         Sheet sheet = null;
         sheet = wb.getSheetAt(0);
         if (sheet == null) {
@@ -240,6 +242,8 @@ public class InquiryServiceImpl extends ServiceImpl<InquiryMapper, Inquiry> impl
         uploadCgAttach.deleteOldAttach(cgUploadAttachQo);
         uploadCgAttach.upload(cgUploadAttachQo);
         return "导入成功";
+        }
+        }
     }
 
     @Override
@@ -271,6 +275,7 @@ public class InquiryServiceImpl extends ServiceImpl<InquiryMapper, Inquiry> impl
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public boolean updateVoById(InquiryVo inquiryVo){
         Procurement procurement = procurementMapper.selectById(inquiryVo.getProcurementId());
 
