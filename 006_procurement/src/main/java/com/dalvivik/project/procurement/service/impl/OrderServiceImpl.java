@@ -327,11 +327,11 @@ public class OrderServiceImpl extends ServiceImpl<CgOrderMapper, CgOrder> implem
                 lqw.eq(CgOrder::getId,cgOrderInfo.getOrderid());
                 lqw.orderByDesc(CgOrder::getCreateTime);
                 CgOrder order = cgOrderMapper.selectOne(lqw);
-                return "1".equals(order.getIsWfpass());
+                return order != null && "1".equals(order.getIsWfpass());
             }
             return true;
         });
-        return cgOrderInfoMapper.selectList(lqw_info);
+        return list;
     }
 
     /**
