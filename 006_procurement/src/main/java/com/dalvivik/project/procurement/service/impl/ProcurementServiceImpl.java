@@ -123,7 +123,7 @@ public class ProcurementServiceImpl extends ServiceImpl<ProcurementMapper, Procu
     private SysEmailSequenceMapper sysEmailSequenceMapper;
     @Autowired
     SysUserMapper sysUserMapper;
-    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
     /**
      * 采购单审核
@@ -463,7 +463,7 @@ public class ProcurementServiceImpl extends ServiceImpl<ProcurementMapper, Procu
             throw new CustomException("请先保存采购单，在上传附件！");
         }
         //获取文件名后缀
-        String fileType = SourceName.substring(SourceName.lastIndexOf("."));
+        String fileType = SourceName.lastIndexOf(".") >= 0 ? SourceName.substring(SourceName.lastIndexOf(".")) : "";
         //产生新的文件名
         String fileName = UUID.randomUUID().toString().replaceAll("-", "") + fileType;
         ProcurementAttachments tb_procurement_attachments = new ProcurementAttachments();
@@ -784,6 +784,19 @@ public class ProcurementServiceImpl extends ServiceImpl<ProcurementMapper, Procu
         QueryWrapper<InquiryDetail> qw_rid = new QueryWrapper<>();
         qw_rid.eq("inquiry_id", inquiryId).gt("IFNULL(del_flag,1)", "-1");
         List<InquiryDetail> preOrderDetailList = InquiryDetailMapper.selectList(qw_rid);
+        Procurement procurement = procurementMapper.selectById(Inquiry1.getProcurementId());
+        if (!"1".equals(procurement.getIsWfpass())) {
+            throw new CustomException("创建订单失败，审核还未通过！");
+        }
+        if ("11".equals(procurement.getInquiryStyle())) {
+            throw new CustomException("订单已经生成，请勿重复下单！");
+        }
+        if ("12".equals(procurement.getInquiryStyle())) {
+            throw new CustomException("订单已经生成，请勿重复下单！");
+        }
+        if (!"10".equals(procurement.getInquiryStyle())) {
+            throw new CustomException("创建订单失败，询价未完成！");
+        }
         BigDecimal sum = new BigDecimal(0);
         if (!CollectionUtils.isEmpty(preOrderDetailList)) {
             for (InquiryDetail preOrderDetail : preOrderDetailList) {
@@ -800,19 +813,6 @@ public class ProcurementServiceImpl extends ServiceImpl<ProcurementMapper, Procu
 
                 procurementInfoMapper.updateById(procurementInfo);
             }
-        }
-        Procurement procurement = procurementMapper.selectById(Inquiry1.getProcurementId());
-        if (!"1".equals(procurement.getIsWfpass())) {
-            throw new CustomException("创建订单失败，审核还未通过！");
-        }
-        if ("11".equals(procurement.getInquiryStyle())) {
-            throw new CustomException("订单已经生成，请勿重复下单！");
-        }
-        if ("12".equals(procurement.getInquiryStyle())) {
-            throw new CustomException("订单已经生成，请勿重复下单！");
-        }
-        if (!"10".equals(procurement.getInquiryStyle())) {
-            throw new CustomException("创建订单失败，询价未完成！");
         }
         procurement.setAmount(sum.setScale(2, RoundingMode.HALF_UP).toString());
         procurement.setSupplierId(Inquiry1.getSupplierId());
@@ -1031,6 +1031,7 @@ public class ProcurementServiceImpl extends ServiceImpl<ProcurementMapper, Procu
         lqw.eq(JwApply::getApplyCode, procurement.getApplyCode());
         JwApply jwApply = jwApplyMapper.selectOne(lqw);
         ReportDTO dto = new ReportDTO();
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         if (null == jwApply) {
             dto.setTextField4("申请时间：" + formatter.format(new Date()));
             dto.setTextField5("申请单号：" + procurement.getBatchcontent());
