@@ -179,7 +179,10 @@ public class InquiryExcelUtils extends ExcelUtil {
         // 创建锚点 前四个参数为单元格内起点和终点的x、y偏移量，后四个参数为起始列、起始行、结束列、结束行
         XSSFClientAnchor anchor = new XSSFClientAnchor(0, 0, 255, 255, (short) columnIndex, rowIndex, (short) columnIndex + 1, rowIndex + 1);
         // 绘制
-        sheet.getDrawingPatriarch().createPicture(anchor, wb.addPicture(IoUtil.readBytes(is), Workbook.PICTURE_TYPE_PNG));
+        byte[] bytes = IoUtil.readBytes(is);
+        int pictureType = bytes.length > 1 && (bytes[0] & 0xFF) == 0xFF && (bytes[1] & 0xFF) == 0xD8
+                ? Workbook.PICTURE_TYPE_JPEG : Workbook.PICTURE_TYPE_PNG;
+        sheet.getDrawingPatriarch().createPicture(anchor, wb.addPicture(bytes, pictureType));
     }
 
     /**
@@ -217,10 +220,16 @@ public class InquiryExcelUtils extends ExcelUtil {
     public String createInquiryExcel(SysEmailSequence sysEmailSequence) {
         String templatePath = FileUtils.builder().build().getResourceFile("inquiryTemplate.xlsx");
         createWorkbook(templatePath);
-        InquiryExcelBo inquiryExcelBo = new InquiryExcelBo(sysEmailSequence);
-        String fileName = fillExcelData(inquiryExcelBo);
-        String inquiryExcelPath = downLoadExcel(wb, fileName);
-        return inquiryExcelPath;
+        try {
+            InquiryExcelBo inquiryExcelBo = new InquiryExcelBo(sysEmailSequence);
+            String fileName = fillExcelData(inquiryExcelBo);
+            String inquiryExcelPath = downLoadExcel(wb, fileName);
+            return inquiryExcelPath;
+        } finally {
+            if (wb instanceof XSSFWorkbook) {
+                ((XSSFWorkbook) wb).getPackage().revert();
+            }
+        }
 
 
     }
