@@ -102,11 +102,18 @@ public class ProcurementExcelUtil extends ExcelUtil {
         String templatePath = FileUtils.builder().build().getResourceFile("applyConfirm.xlsx");
         // 2.创建工作簿
         createWorkbook(templatePath);
-        // 3.填充 excel
-        String fileName = fillExcelData(comparePriceVo);
-        // 4.导出文件至本地磁盘
-        String relativePath = downLoadExcel(wb,fileName);
-        return relativePath;
+        try {
+            // 3.填充 excel
+            String fileName = fillExcelData(comparePriceVo);
+            // 4.导出文件至本地磁盘
+            String relativePath = downLoadExcel(wb,fileName);
+            return relativePath;
+        } finally {
+            // 关闭模板，不回写模板文件
+            if (wb instanceof XSSFWorkbook) {
+                ((XSSFWorkbook) wb).getPackage().revert();
+            }
+        }
     }
 
     public void setCellValue(int rowIndex,int cellIndex,String value,int fontSize){
