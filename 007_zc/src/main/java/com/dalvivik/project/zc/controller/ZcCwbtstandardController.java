@@ -45,7 +45,7 @@ public class ZcCwbtstandardController extends BaseController {
     @GetMapping("/list")
     public TableDataInfo list(ZcCwbtstandard zcCwbtstandard) {
         startPage();
-        LambdaQueryWrapper<ZcCwbtstandard> lqw = new LambdaQueryWrapper<ZcCwbtstandard>();
+        LambdaQueryWrapper<ZcCwbtstandard> lqw = new LambdaQueryWrapper<ZcCwbtstandard>(zcCwbtstandard);
         List<ZcCwbtstandard> list = iZcCodeCwbtstandardService.list(lqw);
         return getDataTable(list);
     }
