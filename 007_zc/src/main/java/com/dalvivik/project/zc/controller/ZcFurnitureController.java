@@ -134,6 +134,7 @@ public class ZcFurnitureController extends BaseController {
      * @param id
      * @return
      */
+    @PreAuthorize("@ss.hasPermi('zc:furniture:edit')")
     @GetMapping("/sync/{id}")
     public AjaxResult sync(@PathVariable("id") String id) {
         return AjaxResult.success(iZcFurnitureService.sync(id));
