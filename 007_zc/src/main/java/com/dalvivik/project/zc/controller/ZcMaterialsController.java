@@ -141,6 +141,7 @@ public class ZcMaterialsController extends BaseController {
     /**
      * 同步指定资产-材料
      */
+    @PreAuthorize("@ss.hasPermi('zc:materials:edit')")
     @GetMapping(value = "/sync/{id}")
     public AjaxResult sync(@PathVariable("id") String id) {
         return AjaxResult.success(iZcMaterialsService.sync(id));
