@@ -110,6 +110,12 @@ public class ZcStockInoutController extends BaseController {
     @GetMapping("/export")
     public AjaxResult export(ZcStockInout dalvivikStockInout) {
         LambdaQueryWrapper<ZcStockInout> lqw = Wrappers.lambdaQuery(dalvivikStockInout);
+        lqw.and(s -> s.isNull(BaseEntity::getDelFlag).or().gt(BaseEntity::getDelFlag, "-1"));
+        if (!"1".equals(String.valueOf(SecurityUtils.getLoginUser().getUser().getUserId())) && //管理员ID
+                !UserUtils.IsZCAdministratID(SecurityUtils.getLoginUser().getUser()) && //资产管理员
+                !UserUtils.IsCWAdministratID(SecurityUtils.getLoginUser().getUser())) { //财务管理员
+            lqw.eq(ZcStockInout::getCreateBy, String.valueOf(SecurityUtils.getLoginUser().getUser().getUserId()));
+        }
         List<ZcStockInout> list = iZcStockInoutService.list(lqw);
         ExcelUtil<ZcStockInout> util = new ExcelUtil<ZcStockInout>(ZcStockInout.class);
         return util.exportExcel(list, "inout");
