@@ -257,8 +257,8 @@ public class ProcurementRkServiceImpl implements ProcurementRkService {
      * Same scheme as the furniture code, with the TKZC prefix.
      */
     public String getInstrumentLatestCode() {
-        List<ZcInstrument> list = zcInstrumentMapper.selectList(new QueryWrapper<ZcInstrument>().gt("IFNULL(del_flag,1)", -1).orderByAsc("imageTextName3"));
-        String code = list.get(0).getImagetextname3();
+        List<ZcInstrument> list = zcInstrumentMapper.selectList(new QueryWrapper<ZcInstrument>().gt("IFNULL(del_flag,1)", -1).orderByDesc("imageTextName3"));
+        String code = list.isEmpty() ? null : list.get(0).getImagetextname3();
         if (StringUtils.isEmpty(code)) {
             code = "TKZC0000001";
         }
