@@ -24,8 +24,8 @@ public class ZcFurnitureServiceImpl extends ServiceImpl<ZcFurnitureMapper, ZcFur
     @Override
     public int sync(String id) {
         ZcFurniture zcFurniture = zcFurnitureMapper.selectById(id);
-        int result = 1;
-        if (StringUtils.isNotBlank(zcFurniture.getProcurementid())) {
+        int result = zcFurniture == null ? 0 : 1;
+        if (zcFurniture != null && StringUtils.isNotBlank(zcFurniture.getProcurementid())) {
             LambdaUpdateWrapper<ZcFurniture> lqw = new LambdaUpdateWrapper<>();
             lqw.eq(ZcFurniture::getProcurementid, zcFurniture.getProcurementid());
             // Wrapping in and() parenthesizes the OR; otherwise rows with null delFlag would match
