@@ -194,13 +194,14 @@ public class ZcInstrumentServiceImpl extends ServiceImpl<ZcInstrumentMapper, ZcI
             // streams of all entries.
             UploadingFileInfoVo uploadingFileInfoVo = uploadingFileInfoVoList.get(0);
             if (!StringUtils.isEmpty(uploadingFileInfoVo.getFileOwnerKey())) {
+                try {
                 // 验证存不存在
                 ZcInstrument instrument = instrumentMapper.selectById(uploadingFileInfoVo.getFileOwnerKey());
                 if (Objects.isNull(instrument)) {
                     throw new CustomException("找不到相关仪器信息，请联系管理员！");
                 }
                 // 组装文件名
-                String fileType = uploadingFileInfoVo.getFileName().substring(uploadingFileInfoVo.getFileName().lastIndexOf("."));
+                String fileType = uploadingFileInfoVo.getFileName().lastIndexOf(".") < 0 ? "" : uploadingFileInfoVo.getFileName().substring(uploadingFileInfoVo.getFileName().lastIndexOf("."));
                 // The stored name is 32 hex characters plus the extension. The original name is
                 // kept separately in filename.
                 String fileName = UUID.randomUUID().toString().replaceAll("-", "")+fileType;
@@ -232,6 +233,7 @@ public class ZcInstrumentServiceImpl extends ServiceImpl<ZcInstrumentMapper, ZcI
                 }
                 // 新增
                 zcInstrumentAttachmentsMapper.insert(zcInstrumentAttachments);
+                } finally {
                 for (UploadingFileInfoVo uvo : uploadingFileInfoVoList) {
                     if (Objects.nonNull(uvo.getInputStream())) {
                         try {
@@ -242,6 +244,7 @@ public class ZcInstrumentServiceImpl extends ServiceImpl<ZcInstrumentMapper, ZcI
                             throw new CustomException("文件异常!");
                         }
                     }
+                }
                 }
                 return re;
             } else {
@@ -286,13 +289,14 @@ public class ZcInstrumentServiceImpl extends ServiceImpl<ZcInstrumentMapper, ZcI
         if (CollectionUtil.isNotEmpty(uploadingFileInfoVoList)) {
             UploadingFileInfoVo uploadingFileInfoVo = uploadingFileInfoVoList.get(0);
             if (!StringUtils.isEmpty(uploadingFileInfoVo.getFileOwnerKey())) {
+                try {
                 // 验证存不存在
                 Procurement procurement = procurementMapper.selectById(uploadingFileInfoVo.getFileOwnerKey());
                 if (Objects.isNull(procurement)) {
                     throw new CustomException("找不到相关采购信息，请联系管理员！");
                 }
                 // 组装文件名
-                String fileType = uploadingFileInfoVo.getFileName().substring(uploadingFileInfoVo.getFileName().lastIndexOf("."));
+                String fileType = uploadingFileInfoVo.getFileName().lastIndexOf(".") < 0 ? "" : uploadingFileInfoVo.getFileName().substring(uploadingFileInfoVo.getFileName().lastIndexOf("."));
                 String fileName = UUID.randomUUID().toString().replaceAll("-", "")+fileType;
                 re=fileName;
                 ProcurementAttachments procurementAttachments = new ProcurementAttachments();
@@ -322,6 +326,7 @@ public class ZcInstrumentServiceImpl extends ServiceImpl<ZcInstrumentMapper, ZcI
                 }
                 // 新增
                 procurementAttachmentsMapper.insert(procurementAttachments);
+                } finally {
                 for (UploadingFileInfoVo uvo : uploadingFileInfoVoList) {
                     if (Objects.nonNull(uvo.getInputStream())) {
                         try {
@@ -332,6 +337,7 @@ public class ZcInstrumentServiceImpl extends ServiceImpl<ZcInstrumentMapper, ZcI
                             throw new CustomException("文件异常!");
                         }
                     }
+                }
                 }
                 return re;
             } else {
@@ -409,13 +415,14 @@ public class ZcInstrumentServiceImpl extends ServiceImpl<ZcInstrumentMapper, ZcI
         if (CollectionUtil.isNotEmpty(uploadingFileInfoVoList)) {
             UploadingFileInfoVo uploadingFileInfoVo = uploadingFileInfoVoList.get(0);
             if (!StringUtils.isEmpty(uploadingFileInfoVo.getFileOwnerKey())) {
+                try {
                 // 验证存不存在
                 ZcInstrumentPosition position = zcInstrumentPositionMapper.selectById(uploadingFileInfoVo.getFileOwnerKey());
                 if (Objects.isNull(position)) {
                     throw new CustomException("找不到相关位置信息，请联系管理员！");
                 }
                 // 组装文件名
-                String fileType = uploadingFileInfoVo.getFileName().substring(uploadingFileInfoVo.getFileName().lastIndexOf("."));
+                String fileType = uploadingFileInfoVo.getFileName().lastIndexOf(".") < 0 ? "" : uploadingFileInfoVo.getFileName().substring(uploadingFileInfoVo.getFileName().lastIndexOf("."));
                 String fileName = UUID.randomUUID().toString().replaceAll("-", "")+fileType;
                 re=fileName;
                 // 文件名称
@@ -431,6 +438,7 @@ public class ZcInstrumentServiceImpl extends ServiceImpl<ZcInstrumentMapper, ZcI
                 }
                 // 更新
                 zcInstrumentPositionMapper.updateById(position);
+                } finally {
                 for (UploadingFileInfoVo uvo : uploadingFileInfoVoList) {
                     if (Objects.nonNull(uvo.getInputStream())) {
                         try {
@@ -441,6 +449,7 @@ public class ZcInstrumentServiceImpl extends ServiceImpl<ZcInstrumentMapper, ZcI
                             throw new CustomException("文件异常!");
                         }
                     }
+                }
                 }
                 return re;
             } else {
