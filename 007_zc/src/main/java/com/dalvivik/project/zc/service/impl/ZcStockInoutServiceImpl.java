@@ -51,6 +51,7 @@ import java.util.regex.Pattern;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -224,6 +225,7 @@ public class ZcStockInoutServiceImpl extends ServiceImpl<ZcStockInoutMapper, ZcS
      * 	  3.更新出入库主表
      */
     @Override
+    @Transactional
     public boolean updateVoById(ZcStockInoutVo zcDalvivikStockInoutvo){
         SysUser sysuser = SecurityUtils.getLoginUser().getUser();
         // Without an id, the submitted iswfend and status stand in for the stored ones in the
@@ -383,10 +385,11 @@ public class ZcStockInoutServiceImpl extends ServiceImpl<ZcStockInoutMapper, ZcS
     }
 
     @Override
+    @Transactional
     public boolean reportByIds(List<String> asList) {
 
-       // Ids are handled in order, and the first one already reported throws. Ids before it have
-       // been processed by then.
+       // Ids are handled in order, and the first one already reported throws. Work done for ids
+       // before it is rolled back with the rest.
        for(String id: asList){
             ZcStockInout inout = dalvivikStockInoutMapper.selectById(id);
             if("9001001".equals(inout.getIswfend())){
@@ -606,7 +609,7 @@ public class ZcStockInoutServiceImpl extends ServiceImpl<ZcStockInoutMapper, ZcS
         if (ObjectUtil.isEmpty(zcStocksDetail)){
             //按二维码所属订单项的物品查询库存，取第一条
             TmpQrcode tmpQrcode = tmpQrcodeMapper.selectById(id);
-            CgOrderInfo cgOrderInfo = cgOrderInfoMapper.selectById(tmpQrcode.getOrderinfoId());
+            CgOrderInfo cgOrderInfo = tmpQrcode == null ? null : cgOrderInfoMapper.selectById(tmpQrcode.getOrderinfoId());
 
             if (ObjectUtil.isEmpty(cgOrderInfo)){
                 throw new CustomException("找不到归属订单，无效二维码!");
