@@ -51,8 +51,8 @@ public class PmsRkHandle {
             zcStocks = zcStocksList.get(0);
             // Both quantities must look like optionally negative decimals before parsing. A
             // negative stock-in quantity lowers the stored total.
-            if (!zcStocks.getItemNumber().matches("-[0-9]+(.[0-9]+)?|[0-9]+(.[0-9]+)?")
-                    || !zcStocksIn.getStocksInNumber().matches("-[0-9]+(.[0-9]+)?|[0-9]+(.[0-9]+)?")) {
+            if (!zcStocks.getItemNumber().matches("-[0-9]+(\\.[0-9]+)?|[0-9]+(\\.[0-9]+)?")
+                    || !zcStocksIn.getStocksInNumber().matches("-[0-9]+(\\.[0-9]+)?|[0-9]+(\\.[0-9]+)?")) {
                 throw new CustomException("物品数量值不合法!");
             }
             BigDecimal number = new BigDecimal(zcStocks.getItemNumber());
