@@ -11,6 +11,7 @@ import com.dalvivik.project.zc.domain.ZcStocksOut;
 import com.dalvivik.project.zc.mapper.ZcStocksMapper;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 
 /**
  * @Description: 入库校验
@@ -82,7 +83,7 @@ public class RkCheckUtil {
         // A blank stored id list always passes, so the first scan of an inbound record is never
         // rejected.
         if(StringUtils.isNotBlank(zcStocksIn.getStocksDetailIds())){
-            if(zcStocksIn.getStocksDetailIds().indexOf(stocksDetailId)!=-1){
+            if(Arrays.stream(zcStocksIn.getStocksDetailIds().split(",")).map(String::trim).anyMatch(id -> id.equals(stocksDetailId))){
                 throw new CustomException("该二维码已扫码入库过！");
             }
         }
