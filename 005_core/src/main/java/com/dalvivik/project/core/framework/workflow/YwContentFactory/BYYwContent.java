@@ -73,7 +73,7 @@ public class BYYwContent implements YwContent {
             sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState));
         }
         else{
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replaceAll("部门主管","部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Chekckuser.getNickName()+")"));
         }
         return sb.toString().replaceAll("null","");
     }
@@ -117,7 +117,7 @@ public class BYYwContent implements YwContent {
             sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState));
         }
         else{
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replaceAll("部门主管","部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Chekckuser.getNickName()+")"));
         }
         return sb.toString().replaceAll("null","");
     }
@@ -160,7 +160,7 @@ public class BYYwContent implements YwContent {
             sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState));
         }
         else{
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replaceAll("部门主管","部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Chekckuser.getNickName()+")"));
         }
         return sb.toString().replaceAll("null","");
     }

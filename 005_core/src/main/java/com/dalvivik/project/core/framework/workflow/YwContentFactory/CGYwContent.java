@@ -69,7 +69,7 @@ public class CGYwContent implements YwContent {
         if(!"102".equals(location)){
             sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState));
         }else{
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replaceAll("部门主管","部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Chekckuser.getNickName()+")"));
         }
         return sb.toString().replaceAll("null","");
 
@@ -113,7 +113,7 @@ public class CGYwContent implements YwContent {
         if(!"102".equals(location)){
             sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState));
         }else{
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replaceAll("部门主管","部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Chekckuser.getNickName()+")"));
         }
         return sb.toString().replaceAll("null","");
     }
@@ -153,7 +153,7 @@ public class CGYwContent implements YwContent {
         if(!"102".equals(location)){
             sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState));
         }else{
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replaceAll("部门主管","部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Chekckuser.getNickName()+")"));
         }
         return sb.toString().replaceAll("null","");
     }

@@ -70,7 +70,7 @@ public class CKYwContent implements YwContent {
         if(!"102".equals(location)){
             sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState));
         }else{
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replaceAll("部门主管","部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Chekckuser.getNickName()+")"));
         }
         return sb.toString().replaceAll("null","");
 
@@ -118,7 +118,7 @@ public class CKYwContent implements YwContent {
         if(!"102".equals(location)){
             sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState));
         }else{
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replaceAll("部门主管","部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Chekckuser.getNickName()+")"));
         }
         return sb.toString().replaceAll("null","");
     }
@@ -158,7 +158,7 @@ public class CKYwContent implements YwContent {
         if(!"102".equals(location)){
             sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState));
         }else{
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replaceAll("部门主管","部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Chekckuser.getNickName()+")"));
         }
         return sb.toString().replaceAll("null","");
     }

@@ -51,9 +51,9 @@ public class CydpYwContent implements YwContent {
         // checker's nickname put in brackets after each "部门主管". For example, "部门主管审批通过" becomes
         // "部门主管(nick)审批通过". The label must exist, or replaceAll throws NullPointerException.
         if(!"102".equals(location)) {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replaceAll("部门主管", "部门主管(" + Chekckuser.getNickName() + ")") );
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管(" + Chekckuser.getNickName() + ")") );
         }else {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replaceAll("部门主管", "部门主管("+Chekckuser.getNickName()+")")  );
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")")  );
         }
         sb.append( " 流程结束。");
         // Every "null" substring is removed, so a missing field leaves an empty slot. Real text

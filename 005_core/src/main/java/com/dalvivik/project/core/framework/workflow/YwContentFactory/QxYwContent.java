@@ -51,9 +51,9 @@ public class QxYwContent implements YwContent {
         // brackets after each "部门主管". The label must exist, or replaceAll throws
         // NullPointerException.
         if(!"102".equals(location)) {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replaceAll("部门主管", "部门主管(" + Chekckuser.getNickName() + ")") );
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管(" + Chekckuser.getNickName() + ")") );
         }else {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replaceAll("部门主管", "部门主管("+Chekckuser.getNickName()+")")  );
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")")  );
         }
         sb.append( " 流程结束。");
         // Every "null" substring is removed, so a missing description or code shows as empty. Real

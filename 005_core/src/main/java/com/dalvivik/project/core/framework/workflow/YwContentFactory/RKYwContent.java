@@ -68,7 +68,7 @@ public class RKYwContent implements YwContent {
         if(!"102".equals(location)) {
             sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState) );
         }else {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replaceAll("部门主管", "部门主管("+Chekckuser.getNickName()+")")  );
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")")  );
         }
         return sb.toString().replaceAll("null","");
     }
@@ -117,7 +117,7 @@ public class RKYwContent implements YwContent {
         if(!"102".equals(location)) {
             sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState) );
         }else {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replaceAll("部门主管", "部门主管("+Chekckuser.getNickName()+")")  );
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")")  );
         }
         // Removes every "null" substring, including any inside real remark or code text.
         return sb.toString().replaceAll("null","");
@@ -163,7 +163,7 @@ public class RKYwContent implements YwContent {
         if(!"102".equals(location)) {
             sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState) );
         }else {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replaceAll("部门主管", "部门主管("+Chekckuser.getNickName()+")")  );
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")")  );
         }
         return sb.toString().replaceAll("null","");
     }

@@ -77,9 +77,9 @@ public class TYCGYwContent implements YwContent
 		if(!"102".equals(location)){
 			// A wf_Status label must exist for checkState, otherwise replaceAll is called on null.
 			// Example: a label containing 部门主管 becomes 部门主管(checker's nickname).
-			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replaceAll("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
+			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
 		}else{
-			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replaceAll("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
+			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
 		}
 		return sb.toString().replaceAll("null","");
 	}
@@ -127,9 +127,9 @@ public class TYCGYwContent implements YwContent
         sb.append("申请单号："+applyCode+"，");
         sb.append("采购事由："+remark+"；");
 		if(!"102".equals(location)){
-			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replaceAll("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
+			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
 		}else{
-			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replaceAll("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
+			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
 		}
         sb.append(" 流程结束。");
         // Only these two check states add the stock-in reminder, and it always follows the
@@ -179,9 +179,9 @@ public class TYCGYwContent implements YwContent
 		sb.append("申请单号："+applyCode+"，");
 		sb.append("采购事由："+remark+"；");
 		if(!"102".equals(location)){
-			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replaceAll("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
+			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
 		}else{
-			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replaceAll("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
+			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
 		}
 		return sb.toString().replaceAll("null","");
 	}
