@@ -60,7 +60,7 @@ public class InstrumentDetailInfoVo extends ZcInstrument {
         SysDictDataMapper sysDictDataMapper=SpringUtils.getBean(SysDictDataMapper.class);
         if (!StringUtils.isEmpty(position)) {
             String label =sysDictDataMapper.selectDictLabel("zc_position", position);
-            super.setPosition(label);
+            super.setPosition(StringUtils.isNotBlank(label) ? label : position);
         } else {
             super.setPosition(position);
         }

@@ -56,9 +56,10 @@ public class JwCheckMeterServiceImpl extends ServiceImpl<JwCheckMeterMapper, JwC
         JwCheckMeter jwCheckMeter = getById(id);
         JwCheckMeterVo jwCheckMeterVo = new JwCheckMeterVo();
         BeanUtils.copyProperties(jwCheckMeter, jwCheckMeterVo);
-        // An unknown meter or instrument id fails here rather than returning null.
+        // An unknown meter id fails here rather than returning null; a deleted instrument leaves
+        // the name empty.
         JWInstrument jwInstrument = jwInstrumentMapper.selectById(jwCheckMeterVo.getInstrumentId());
-        jwCheckMeterVo.setName(jwInstrument.getName());
+        jwCheckMeterVo.setName(jwInstrument != null ? jwInstrument.getName() : null);
         return jwCheckMeterVo;
     }
 

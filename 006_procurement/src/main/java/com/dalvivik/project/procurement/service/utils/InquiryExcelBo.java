@@ -63,7 +63,7 @@ public class InquiryExcelBo {
         this.purSupplier = purSupplier;
         this.sysEmailSequence = sysEmailSequence;
 
-        this.to = purSupplier.getCnName();
+        this.to = purSupplier != null ? purSupplier.getCnName() : null;
         this.attn = sysEmailSequence.getAddrToName();
         this.our_ref = procurement.getApplyCode();
 

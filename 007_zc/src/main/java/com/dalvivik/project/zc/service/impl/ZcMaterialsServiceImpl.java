@@ -25,10 +25,9 @@ public class ZcMaterialsServiceImpl extends ServiceImpl<ZcMaterialsMapper, ZcMat
     @Override
     public int sync(String id)  {
         ZcMaterials zcMaterials =zcMaterialsMapper.selectById(id);
-        int result =1;
-        // The id must exist, because a missing row makes zcMaterials null here. Without a
-        // procurement id nothing is updated and 1 is returned.
-        if(StringUtils.isNotBlank(zcMaterials.getProcurementid())){
+        int result = zcMaterials == null ? 0 : 1;
+        // An unknown id returns 0. Without a procurement id nothing is updated and 1 is returned.
+        if(zcMaterials != null && StringUtils.isNotBlank(zcMaterials.getProcurementid())){
             LambdaUpdateWrapper<ZcMaterials> lqw = new LambdaUpdateWrapper<ZcMaterials>();
             lqw.eq(ZcMaterials::getProcurementid, zcMaterials.getProcurementid());
             lqw.and(wrapper -> wrapper.isNull(ZcMaterials::getDelFlag).

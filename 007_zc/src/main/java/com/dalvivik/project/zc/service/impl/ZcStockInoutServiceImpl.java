@@ -654,7 +654,7 @@ public class ZcStockInoutServiceImpl extends ServiceImpl<ZcStockInoutMapper, ZcS
 
         TmpQrcode tmpQrcode =tmpQrcodeMapper.selectById(tmpQrCodeId);
 
-        CgOrder cgOrder = cgOrderMapper.selectById(tmpQrcode.getOrderId());
+        CgOrder cgOrder = tmpQrcode == null ? null : cgOrderMapper.selectById(tmpQrcode.getOrderId());
         if (cgOrder == null){
             throw new CustomException("找不到归属订单，无效二维码!");
         }
