@@ -185,9 +185,9 @@ public class Trans_CW implements TransHandle {
                 new MapperInvocationHandler(sqlSession.getMapper(SysDictDataMapperClass)));
         /**  SysTodolist 反代对象 */
         Object sysTodolist = ReflectUtil.newInstance("com.dalvivik.project.core.project.system.domain.SysTodolist");
-        // A missing dictionary label leaves content null, and replace then throws.
+        // A missing dictionary label leaves the brackets empty.
         String content = (String) ReflectUtil.invoke(sysDictDataMapper, "selectDictLabel", "wf_YwStyle", dto.getApplyTarget());
-        content = "【" + content.replace("申请", "采购") + "】";
+        content = "【" + (content == null ? "" : content.replace("申请", "采购")) + "】";
         // Example: label "备件申请", code A1 and remark R give "【备件采购】 : A1; 采购事由: R; 船长已审批通过,请尽快处理!".
         content += (" : " + dto.getApplyCode() + "; " + "采购事由: " + dto.getRemark() + "; ");
         content += "船长已审批通过,请尽快处理!";

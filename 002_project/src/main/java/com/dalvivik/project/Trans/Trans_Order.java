@@ -202,11 +202,11 @@ public class Trans_Order implements TransHandle {
                 new MapperInvocationHandler(sqlSession.getMapper(SysDictDataMapperClass)));
 
         Object sysTodolist =  ReflectUtil.newInstance("com.dalvivik.project.core.project.system.domain.SysTodolist");
-        // Label of applyTarget in the wf_YwStyle dictionary. If there is no label, content is null
-        // and the replace below throws.
+        // Label of applyTarget in the wf_YwStyle dictionary. If there is no label, the brackets
+        // stay empty.
         String content = (String) ReflectUtil.invoke(sysDictDataMapper, "selectDictLabel",  "wf_YwStyle",dto.getApplyTarget());
         // For example, a label "XX申请" becomes "【XX采购】".
-        content = "【"+content.replace("申请","采购")+"】";
+        content = "【"+(content == null ? "" : content.replace("申请","采购"))+"】";
         content = content +" 申请单号: "+dto.getApplyCode()  +"; 采购名称: "+dto.getContent()+"; ";
         content = content+ "岸端已审批通过,请到货后，进行入库操作!";
         // These strings must match SysTodolist's field names. A renamed field breaks this only at

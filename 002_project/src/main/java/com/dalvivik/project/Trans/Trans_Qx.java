@@ -226,7 +226,7 @@ public class Trans_Qx implements TransHandle {
 
         Object sysTodolist =  ReflectUtil.newInstance("com.dalvivik.project.core.project.system.domain.SysTodolist");
         String content = (String) ReflectUtil.invoke(sysDictDataMapper, "selectDictLabel",  "wf_YwStyle",dto.getApplyTarget());
-        content = "【"+content.replace("申请","采购")+"】";
+        content = "【"+(content == null ? "" : content.replace("申请","采购"))+"】";
         content = content +" 申请单号: "+dto.getApplyCode()  +"; 采购名称: "+dto.getContent()+"; ";
         content = content+ "岸端已审批通过,请到货后，进行入库操作!";
         ReflectUtil.setFieldValue(  sysTodolist,"content",content);
