@@ -181,7 +181,7 @@ public class WorkFlowCallback_BY implements WorkFlowCallbackHandle {
                             lqw2.orderByAsc(JWStocksDetail::getIsQrcode);
                             List<JWStocksDetail> list = jwStocksDetailMapper.selectList(lqw2);
                             //按出库数变更状态和id
-                            for (int i = 0; i < count; i++) {
+                            for (int i = 0; i < count && i < list.size(); i++) {
                                 JWStocksDetail jwStocksDetail=list.get(i);
                                 jwStocksDetail.setIsCk("1");
                                 jwStocksDetail.setStockInoutId(jwStockInout.getId());
@@ -235,7 +235,7 @@ public class WorkFlowCallback_BY implements WorkFlowCallbackHandle {
                             lqw2.orderByAsc(ZcStocksDetail::getIsQrcode);
                             List<ZcStocksDetail> list = zcStocksDetailMapper.selectList(lqw2);
                             //按出库数变更状态和id
-                            for (int i = 0; i < count; i++) {
+                            for (int i = 0; i < count && i < list.size(); i++) {
                                 ZcStocksDetail zcStocksDetail=list.get(i);
                                 zcStocksDetail.setIsCk("1");
                                 zcStocksDetail.setStockInoutId(zcStockInout.getId());

@@ -39,6 +39,7 @@ import org.apache.ibatis.session.SqlSession;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 import org.springframework.util.CollectionUtils;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Callback for the "ck" workflow. On approval it deducts stock for each live outbound line and
@@ -184,9 +185,8 @@ public class WorkFlowCallback_CK implements WorkFlowCallbackHandle {
 
                         //根据库存编号以及数量 查询出具体哪几条数据  优先处理非二维码管理的物料
                         List<JWStocksDetail> _list = jwStocksDetailMapper.selectList(lqw2);
-                        // At least _count free units must exist; with fewer, get(i) throws
-                        // IndexOutOfBoundsException.
-                        for (int i = 0; i < _count; i++) {
+                        // With fewer than _count free units, only those there are marked.
+                        for (int i = 0; i < _count && i < _list.size(); i++) {
 
                             JWStocksDetail _jwStocksDetail = _list.get(i);
                             _jwStocksDetail.setIsCk("1");
@@ -246,6 +246,7 @@ public class WorkFlowCallback_CK implements WorkFlowCallbackHandle {
            return AjaxResult.success();
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return AjaxResult.error(e.getMessage());
 
         }

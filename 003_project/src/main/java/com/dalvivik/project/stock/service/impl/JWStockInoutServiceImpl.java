@@ -458,7 +458,7 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
                         lqw2.orderByAsc(JWStocksDetail::getIsQrcode);
 
                         List<JWStocksDetail> _list = jwStocksDetailMapper.selectList(lqw2);
-                        for (int i = 0; i < _count; i++) {
+                        for (int i = 0; i < _count && i < _list.size(); i++) {
                             JWStocksDetail _ZcStocksDetail = _list.get(i);
                             _ZcStocksDetail.setIsCk("1");
                             _ZcStocksDetail.setStockInoutId(inout.getId());
