@@ -36,6 +36,7 @@ import org.apache.commons.collections.MapUtils;
 import org.apache.ibatis.session.SqlSession;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 申请单工作流回调
@@ -162,6 +163,7 @@ public class WorkFlowCallback_BJ implements WorkFlowCallbackHandle {
 		}catch (Exception e)
 		{
 			e.printStackTrace();
+			TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			return  AjaxResult.error(e.getMessage());
 		}
 	}

@@ -37,6 +37,7 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 import org.springframework.util.CollectionUtils;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * Callback for the "cg" workflow. report starts the flow, and when the engine answers "true",
@@ -227,6 +228,7 @@ public class WorkFlowCallback_CG implements WorkFlowCallbackHandle {
         } catch (Exception e) {
             e.printStackTrace();
 
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return AjaxResult.error(e.getMessage());
         }
     }

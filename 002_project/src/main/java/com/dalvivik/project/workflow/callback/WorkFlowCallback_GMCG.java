@@ -32,6 +32,7 @@ import org.apache.ibatis.session.SqlSession;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 import org.springframework.util.CollectionUtils;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * @Function 工作流事件回调
@@ -152,6 +153,7 @@ public class WorkFlowCallback_GMCG implements WorkFlowCallbackHandle {
             return AjaxResult.success();
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return AjaxResult.error(e.getMessage());
         }
     }

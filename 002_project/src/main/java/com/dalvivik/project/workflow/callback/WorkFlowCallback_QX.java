@@ -47,6 +47,7 @@ import org.apache.ibatis.session.SqlSession;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 import org.springframework.util.CollectionUtils;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * @Function 工作流事件回调
@@ -262,6 +263,7 @@ public class WorkFlowCallback_QX implements WorkFlowCallbackHandle {
             return AjaxResult.success();
         } catch (Exception e) {
             e.printStackTrace();
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return AjaxResult.error(e.getMessage());
         }
     }

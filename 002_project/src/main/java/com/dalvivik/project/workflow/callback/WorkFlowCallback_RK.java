@@ -39,6 +39,7 @@ import org.apache.commons.collections.MapUtils;
 import org.apache.ibatis.session.SqlSession;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 入库
@@ -242,6 +243,7 @@ public class WorkFlowCallback_RK implements WorkFlowCallbackHandle {
             e.printStackTrace();
             // Every exception, including the repeat-report one, is returned as an error result
             // rather than thrown.
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
             return AjaxResult.error(e.getMessage());
         }
         return AjaxResult.success();
