@@ -436,13 +436,13 @@ public class ProcurementController extends BaseController {
             String sourceName = multipartFile.getOriginalFilename();
             String fileSize = FileHandleUtils.convertFileSize(multipartFile.getSize());
             multipartFile.getSize();
-            InputStream input = multipartFile.getInputStream();
+            try (InputStream input = multipartFile.getInputStream()) {
             fileUploadParamQo.setFileSize(fileSize);
             fileUploadParamQo.setUserId(String.valueOf(SecurityUtils.getLoginUser().getUser().getUserId()));
             fileUploadParamQo.setId(fileUploadParamQo.getProcurementid());
             fileUploadParamQo.setFileName(sourceName);
             result = iProcurementService.FileUpload(fileUploadParamQo, input);
-            multipartFile.getInputStream().close();
+            }
         }
         return AjaxResult.success(result);
     }

@@ -25,9 +25,8 @@ public class ImageUploadServiceImpl implements IImageUploadService {
 
     @Override
     public String uploadMaterialImage(UploadingFileInfoVo uploadingFileInfoVo) {
-        // The extension keeps its dot, e.g. "a.b.png" gives ".png". A name without a dot makes
-        // lastIndexOf return -1, and substring then throws.
-        String fileType = uploadingFileInfoVo.getFileName().substring(uploadingFileInfoVo.getFileName().lastIndexOf("."));
+        // The extension keeps its dot, e.g. "a.b.png" gives ".png". A name without a dot has none.
+        String fileType = uploadingFileInfoVo.getFileName().lastIndexOf(".") >= 0 ? uploadingFileInfoVo.getFileName().substring(uploadingFileInfoVo.getFileName().lastIndexOf(".")) : "";
         // A random UUID without hyphens (32 hex characters) plus the extension, so uploads with
         // the same original name never clash on the server.
         String fileName = UUID.randomUUID().toString().replaceAll("-", "") + fileType;
@@ -38,9 +37,6 @@ public class ImageUploadServiceImpl implements IImageUploadService {
         directoryList.add(uploadingFileInfoVo.getOwnerTpye());
 
         boolean b = ftp.JobfileUpload(directoryList, fileName, uploadingFileInfoVo.getInputStream());
-        if (!b) {
-            throw new CustomException("上传文件失败！");
-        }
         if (uploadingFileInfoVo.getInputStream() != null) {
             try {
                 uploadingFileInfoVo.getInputStream().close();
@@ -48,6 +44,9 @@ public class ImageUploadServiceImpl implements IImageUploadService {
                 e.printStackTrace();
                 throw new CustomException("文件异常!");
             }
+        }
+        if (!b) {
+            throw new CustomException("上传文件失败！");
         }
         // The temporary copy is removed only after the upload and the stream close have both
         // succeeded.

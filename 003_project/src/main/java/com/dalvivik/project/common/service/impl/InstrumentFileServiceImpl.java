@@ -68,8 +68,8 @@ public class InstrumentFileServiceImpl implements IInstrumentFileService {
                 throw new CustomException("未找到对应的设备，请联系管理员！");
             }
 
-            // The extension keeps its dot. A file name without a dot makes substring throw.
-            String fileType = sourceName.substring(sourceName.lastIndexOf("."));
+            // The extension keeps its dot. A file name without a dot has none.
+            String fileType = sourceName.lastIndexOf(".") >= 0 ? sourceName.substring(sourceName.lastIndexOf(".")) : "";
             String fileName = UUID.randomUUID().toString().replaceAll("-", "") + fileType;
             List<String> directoryList = new ArrayList<>();
             directoryList.add("file");
