@@ -459,8 +459,8 @@ public class Trans_Stock implements TransHandle {
             JWStocks1 = zcStocksList.get(0);
             // Both quantities must match the numeric pattern. Otherwise the stock row stays
             // unchanged, but detail insertion below still runs.
-            if (JWStocks1.getItemNumber().matches("-[0-9]+(.[0-9]+)?|[0-9]+(.[0-9]+)?")
-                    && jwstocksIn.getStocksInNumber().matches("-[0-9]+(.[0-9]+)?|[0-9]+(.[0-9]+)?")) {
+            if (JWStocks1.getItemNumber().matches("-[0-9]+(\\.[0-9]+)?|[0-9]+(\\.[0-9]+)?")
+                    && jwstocksIn.getStocksInNumber().matches("-[0-9]+(\\.[0-9]+)?|[0-9]+(\\.[0-9]+)?")) {
                 BigDecimal number = new BigDecimal(JWStocks1.getItemNumber());
                 BigDecimal rkNumber = new BigDecimal(jwstocksIn.getStocksInNumber());
                 // For example, 4 in stock plus 6 received gives "10".

@@ -57,7 +57,7 @@ public class JWPmsRkHandle {
         if (CollectionUtil.isNotEmpty(zcStocksList)) {
             //如果之前该物品已入库过，直接去拿到它的库存记录
             jwStocks = zcStocksList.get(0);
-            if (jwStocks.getItemNumber().matches("-[0-9]+(.[0-9]+)?|[0-9]+(.[0-9]+)?") && jwtocksIn.getStocksInNumber().matches("-[0-9]+(.[0-9]+)?|[0-9]+(.[0-9]+)?")) {
+            if (jwStocks.getItemNumber().matches("-[0-9]+(\\.[0-9]+)?|[0-9]+(\\.[0-9]+)?") && jwtocksIn.getStocksInNumber().matches("-[0-9]+(\\.[0-9]+)?|[0-9]+(\\.[0-9]+)?")) {
                 BigDecimal number = new BigDecimal(jwStocks.getItemNumber());
                 BigDecimal rkNumber = new BigDecimal(jwtocksIn.getStocksInNumber());
                 jwStocks.setItemNumber(String.valueOf(number.add(rkNumber)));

@@ -15,6 +15,7 @@ import com.dalvivik.project.zc.mapper.ZcStocksMapper;
 import java.math.BigDecimal;
 
 import org.apache.commons.lang.StringUtils;
+import java.util.Arrays;
 
 /**
  * 入库检查工具类
@@ -89,7 +90,7 @@ public class JWRkCheckUtil {
      * @return BOOL
      */
     public static boolean repeatScanCheck(JWStocksIn jwStocksIn, String stocksDetailId) {
-        if (com.dalvivik.project.core.common.utils.StringUtils.isNotBlank(jwStocksIn.getStocksDetailIds()) && jwStocksIn.getStocksDetailIds().indexOf(stocksDetailId) != -1) {
+        if (com.dalvivik.project.core.common.utils.StringUtils.isNotBlank(jwStocksIn.getStocksDetailIds()) && Arrays.stream(jwStocksIn.getStocksDetailIds().split(",")).map(String::trim).anyMatch(id -> id.equals(stocksDetailId))) {
             throw new CustomException("该二维码已扫码入库过！");
         }
         return true;
