@@ -97,7 +97,14 @@ public class getMsgTask {
                     log.error("文件名不合法：" + fileName);
                     continue;
                 }
-                ftp.loadFtpFileInputSteam(directoryList,fileName,filePath+"/synch/"+fileName);
+                try {
+                    ftp.loadFtpFileInputSteam(directoryList,fileName,filePath+"/synch/"+fileName);
+                } catch (IOException e) {
+                    // A file that can't be fetched now stays on the server for the next run.
+                    log.error("同步文件下载失败：" + fileName + "，" + e.getMessage());
+                    FileUtils.deleteFile(filePath+"/synch/"+fileName);
+                    continue;
+                }
 
 
 
@@ -203,7 +210,14 @@ public class getMsgTask {
                     log.error("文件名不合法：" + fileName);
                     continue;
                 }
-                ftp.loadFtpFileInputSteam(directoryList,fileName,filePath+"/synch/"+fileName);
+                try {
+                    ftp.loadFtpFileInputSteam(directoryList,fileName,filePath+"/synch/"+fileName);
+                } catch (IOException e) {
+                    // A file that can't be fetched now stays on the server for the next run.
+                    log.error("同步文件下载失败：" + fileName + "，" + e.getMessage());
+                    FileUtils.deleteFile(filePath+"/synch/"+fileName);
+                    continue;
+                }
 
 
 
