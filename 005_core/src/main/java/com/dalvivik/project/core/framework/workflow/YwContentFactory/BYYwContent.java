@@ -13,6 +13,7 @@ import com.dalvivik.project.core.project.system.mapper.SysUserMapper;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.MapUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -44,12 +45,12 @@ public class BYYwContent implements YwContent {
         String remark = (String) ReflectionUtils.getFieldValue(o, "completionRemark");//报告
         String applyCode = (String) ReflectionUtils.getFieldValue(o, "applyCode");//申请单号
         StringBuilder sb=new StringBuilder("向您发起：");
-        sb.append("【" + WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
-        sb.append("完工申请单号：" + applyCode + "，");
-        sb.append("报告描述：" + remark + "；");
-        // Concatenating a null field yields the text "null", which this removes. For example, a
-        // null applyCode gives "完工申请单号：，". Any real "null" inside a value is removed as well.
-        return sb.toString().replaceAll("null","");
+        sb.append("【" + Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target), "") + "】业务审批；");
+        sb.append("完工申请单号：" + Objects.toString(applyCode, "") + "，");
+        sb.append("报告描述：" + Objects.toString(remark, "") + "；");
+        // A null field is appended as empty text, so other text is left as it is. For example, a
+        // null applyCode gives "完工申请单号：，".
+        return sb.toString();
     }
 
     @Override
@@ -63,19 +64,18 @@ public class BYYwContent implements YwContent {
         SysUser Chekckuser=userMapper.selectUserById(Long.valueOf(checkUserId));
         String  location = MapUtils.getString(State,"location");
         StringBuffer sb = new StringBuffer("您申请");
-        sb.append("【" + WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
-        sb.append("完工申请单号：" + applyCode + "，");
-        sb.append("报告描述：" + remark + "；");
+        sb.append("【" + Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target), "") + "】业务审批；");
+        sb.append("完工申请单号：" + Objects.toString(applyCode, "") + "，");
+        sb.append("报告描述：" + Objects.toString(remark, "") + "；");
         // For location "102", "部门主管" in the status label becomes "部门主管(nickName)", using the
-        // checker's nickname. For other locations, a null label is appended as "null" and then
-        // stripped.
+        // checker's nickname. For other locations, a null label is appended as empty text.
         if(!"102".equals(location)){
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState));
+            sb.append(Objects.toString(sysDictDataMapper.selectDictLabel("wf_Status", checkState), ""));
         }
         else{
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Objects.toString(Chekckuser.getNickName(), "")+")"));
         }
-        return sb.toString().replaceAll("null","");
+        return sb.toString();
     }
 
     @Override
@@ -91,11 +91,11 @@ public class BYYwContent implements YwContent {
         SysUser user = userMapper.selectUserById(Long.valueOf(UserId));
         String  location = MapUtils.getString(State,"location");
         StringBuffer sb = new StringBuffer("请通知【中心主任】审批,");
-        sb.append(user.getNickName() + "申请");
-        sb.append("【" + WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
-        sb.append("申请单号：" + applyCode + "，");
-        sb.append("报告描述：" + remark + "；");
-        return sb.toString().replaceAll("null","");
+        sb.append(Objects.toString(user.getNickName(), "") + "申请");
+        sb.append("【" + Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target), "") + "】业务审批；");
+        sb.append("申请单号：" + Objects.toString(applyCode, "") + "，");
+        sb.append("报告描述：" + Objects.toString(remark, "") + "；");
+        return sb.toString();
     }
 
     @Override
@@ -111,15 +111,15 @@ public class BYYwContent implements YwContent {
         StringBuffer sb = new StringBuffer("您申请");
         // In this text, "申请" in the business type name is shown as "保养".
         sb.append("【" + WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target).replaceAll("申请","保养") + "】业务审批；");
-        sb.append("完工申请单号：" + applyCode + "，");
-        sb.append("报告描述：" + remark + "；");
+        sb.append("完工申请单号：" + Objects.toString(applyCode, "") + "，");
+        sb.append("报告描述：" + Objects.toString(remark, "") + "；");
         if(!"102".equals(location)){
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState));
+            sb.append(Objects.toString(sysDictDataMapper.selectDictLabel("wf_Status", checkState), ""));
         }
         else{
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Objects.toString(Chekckuser.getNickName(), "")+")"));
         }
-        return sb.toString().replaceAll("null","");
+        return sb.toString();
     }
 
     @Override
@@ -136,11 +136,11 @@ public class BYYwContent implements YwContent {
         SysUserMapper userMapper=(SysUserMapper)state.get("userMapper");
         String  location = MapUtils.getString(state,"location");
         StringBuffer sb = new StringBuffer("向您发起：");
-        sb.append("【" + WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
-        sb.append("完工申请单号：" + applyCode + "，");
-        sb.append("报告描述：" + remark + "；");
+        sb.append("【" + Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target), "") + "】业务审批；");
+        sb.append("完工申请单号：" + Objects.toString(applyCode, "") + "，");
+        sb.append("报告描述：" + Objects.toString(remark, "") + "；");
 
-        return sb.toString().replaceAll("null","");
+        return sb.toString();
     }
 
     @Override
@@ -153,16 +153,16 @@ public class BYYwContent implements YwContent {
         String  location = MapUtils.getString(State,"location");
         StringBuffer sb = new StringBuffer("您申请");
         sb.append("【" + WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target).replaceAll("申请","保养") + "】业务审批；");
-        sb.append("完工申请单号：" + applyCode + "，");
-        sb.append("报告描述：" + remark + "；");
+        sb.append("完工申请单号：" + Objects.toString(applyCode, "") + "，");
+        sb.append("报告描述：" + Objects.toString(remark, "") + "；");
 
         if(!"102".equals(location)){
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState));
+            sb.append(Objects.toString(sysDictDataMapper.selectDictLabel("wf_Status", checkState), ""));
         }
         else{
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Objects.toString(Chekckuser.getNickName(), "")+")"));
         }
-        return sb.toString().replaceAll("null","");
+        return sb.toString();
     }
 
     @Override
@@ -172,8 +172,8 @@ public class BYYwContent implements YwContent {
         String content = (String)ReflectUtil.invoke(sysDictDataMapper,"selectDictLabel",new Object[]{ "wf_YwStyle", apply_target });// 任务类型
         content = "【" + content + "】";
         // The number shown in the content comes from stockInoutCode, while the record's applyCode
-        // comes from applyCode. Null values show here as "null", because this text is not
-        // stripped.
+        // comes from applyCode. Null values show here as "null", because this text does not
+        // append them as empty text.
         content += " 完工申请单号: " + ReflectUtil.getFieldValue(model, "stockInoutCode");// 申请单号
         content += "; 报告描述: " + ReflectUtil.getFieldValue(model, "remark");// 备注
         content += "; ";
