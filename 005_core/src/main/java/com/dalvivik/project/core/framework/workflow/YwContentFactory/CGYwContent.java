@@ -8,6 +8,7 @@ import com.dalvivik.project.core.project.system.mapper.SysUserMapper;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.MapUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -38,12 +39,11 @@ public class CGYwContent implements YwContent {
         String apply_target= (String)ReflectionUtils.getFieldValue(o,"applyTarget");
         String applyCode= (String)ReflectionUtils.getFieldValue(o,"applyCode");
         StringBuffer sb=new StringBuffer("向您发起：");
-        sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】采购业务审批；");
-        sb.append("申请单号："+applyCode+"，");
-        sb.append("采购事由："+remark+"；");
-        // Null fields concatenate as the text "null", and this strips it. It also strips that text
-        // wherever it appears inside a remark or code.
-        return sb.toString().replaceAll("null","");
+        sb.append("【"+ Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】采购业务审批；");
+        sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("采购事由："+Objects.toString(remark,"")+"；");
+        // A null field is appended as empty text, so other text is left as it is.
+        return sb.toString();
 
     }
 
@@ -60,18 +60,18 @@ public class CGYwContent implements YwContent {
         SysUser Chekckuser=userMapper.selectUserById(Long.valueOf(checkUserId));
         String location= MapUtils.getString(State,"location");
         StringBuffer sb=new StringBuffer("您申请");
-        sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】采购业务审批；");
-        sb.append("申请单号："+applyCode+"，");
-        sb.append("采购事由："+remark+"；");
+        sb.append("【"+ Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】采购业务审批；");
+        sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("采购事由："+Objects.toString(remark,"")+"；");
         // Only when location is "102" is the approver named: each 部门主管 in the label becomes
         // 部门主管(nickname). This branch needs both the label and the user to exist. Otherwise a
-        // missing label is left to the "null" stripping.
+        // missing label is appended as empty text.
         if(!"102".equals(location)){
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState));
+            sb.append(Objects.toString(sysDictDataMapper.selectDictLabel("wf_Status",checkState),""));
         }else{
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")"));
         }
-        return sb.toString().replaceAll("null","");
+        return sb.toString();
 
     }
 
@@ -87,11 +87,11 @@ public class CGYwContent implements YwContent {
         SysUser user=userMapper.selectUserById(Long.valueOf(UserId));
         String location= MapUtils.getString(State,"location");
         StringBuffer sb=new StringBuffer("请通知【中心主任】审批,");
-        sb.append(user.getNickName()+"申请");
-        sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】采购业务审批；");
-        sb.append("申请单号："+applyCode+"，");
-        sb.append("采购事由："+remark+"；");
-        return sb.toString().replaceAll("null","");
+        sb.append(Objects.toString(user.getNickName(),"")+"申请");
+        sb.append("【"+ Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】采购业务审批；");
+        sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("采购事由："+Objects.toString(remark,"")+"；");
+        return sb.toString();
 
     }
 
@@ -107,15 +107,15 @@ public class CGYwContent implements YwContent {
         SysUser user=userMapper.selectUserById(Long.valueOf(UserId));
         String location= MapUtils.getString(state,"location");
         StringBuffer sb=new StringBuffer("您申请");
-        sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】采购业务审批；");
-        sb.append("申请单号："+applyCode+"，");
-        sb.append("采购事由："+remark+"；");
+        sb.append("【"+ Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】采购业务审批；");
+        sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("采购事由："+Objects.toString(remark,"")+"；");
         if(!"102".equals(location)){
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState));
+            sb.append(Objects.toString(sysDictDataMapper.selectDictLabel("wf_Status",checkState),""));
         }else{
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")"));
         }
-        return sb.toString().replaceAll("null","");
+        return sb.toString();
     }
 
     @Override
@@ -131,10 +131,10 @@ public class CGYwContent implements YwContent {
         SysUserMapper userMapper= (SysUserMapper) state.get("userMapper");
         String location= MapUtils.getString(state,"location");
         StringBuffer sb=new StringBuffer("向您发起：");
-        sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】采购业务审批；");
-        sb.append("申请单号："+applyCode+"，");
-        sb.append("采购事由："+remark+"；");
-        return sb.toString().replaceAll("null","");
+        sb.append("【"+ Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】采购业务审批；");
+        sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("采购事由："+Objects.toString(remark,"")+"；");
+        return sb.toString();
     }
 
     @Override
@@ -147,15 +147,15 @@ public class CGYwContent implements YwContent {
         SysUser Chekckuser=userMapper.selectUserById(Long.valueOf(checkUserId));
         String location= MapUtils.getString(State,"location");
         StringBuffer sb=new StringBuffer("您申请");
-        sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】采购业务审批；");
-        sb.append("申请单号："+applyCode+"，");
-        sb.append("采购事由："+remark+"；");
+        sb.append("【"+ Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】采购业务审批；");
+        sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("采购事由："+Objects.toString(remark,"")+"；");
         if(!"102".equals(location)){
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState));
+            sb.append(Objects.toString(sysDictDataMapper.selectDictLabel("wf_Status",checkState),""));
         }else{
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")"));
         }
-        return sb.toString().replaceAll("null","");
+        return sb.toString();
     }
 
     @Override
