@@ -13,6 +13,7 @@ import com.dalvivik.project.core.project.system.mapper.SysUserMapper;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.MapUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -44,10 +45,10 @@ public class CKYwContent implements YwContent {
         String apply_target= (String)ReflectionUtils.getFieldValue(o,"itemType");
         String applyCode= (String)ReflectionUtils.getFieldValue(o,"stockInoutCode");
         StringBuffer sb=new StringBuffer("向您发起：");
-        sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】业务审批；");
-        sb.append("出库单号："+applyCode+"，");
-        sb.append("出库事由："+remark+"；");
-        return sb.toString().replaceAll("null","");
+        sb.append("【"+ Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】业务审批；");
+        sb.append("出库单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("出库事由："+Objects.toString(remark,"")+"；");
+        return sb.toString();
 
     }
 
@@ -62,17 +63,17 @@ public class CKYwContent implements YwContent {
         SysUser Chekckuser=userMapper.selectUserById(Long.valueOf(checkUserId));
         String location= MapUtils.getString(State,"location");
         StringBuffer sb=new StringBuffer("您申请");
-        sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】业务审批；");
-        sb.append("出库单号："+applyCode+"，");
-        sb.append("出库事由："+remark+"；");
+        sb.append("【"+ Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】业务审批；");
+        sb.append("出库单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("出库事由："+Objects.toString(remark,"")+"；");
         // As in the purchase texts, only location "102" names the approver inside the label. That
         // branch fails if the label or the checkUserId user is missing.
         if(!"102".equals(location)){
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState));
+            sb.append(Objects.toString(sysDictDataMapper.selectDictLabel("wf_Status",checkState),""));
         }else{
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")"));
         }
-        return sb.toString().replaceAll("null","");
+        return sb.toString();
 
     }
 
@@ -90,13 +91,13 @@ public class CKYwContent implements YwContent {
         SysUser user=userMapper.selectUserById(Long.valueOf(UserId));
         String location= MapUtils.getString(State,"location");
         StringBuffer sb=new StringBuffer("请通知【中心主任】审批,");
-        sb.append(user.getNickName()+"申请");
+        sb.append(Objects.toString(user.getNickName(),"")+"申请");
         // Every 申请 in the type label becomes 出库 here and in the re-notice and Zc texts. getTitle
         // and getCcContent keep the label as returned.
         sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target).replaceAll("申请","出库")+"】业务审批；");
-        sb.append("出库单号："+applyCode+"，");
-        sb.append("出库事由："+remark+"；");
-        return sb.toString().replaceAll("null","");
+        sb.append("出库单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("出库事由："+Objects.toString(remark,"")+"；");
+        return sb.toString();
 
     }
 
@@ -113,14 +114,14 @@ public class CKYwContent implements YwContent {
         String location= MapUtils.getString(state,"location");
         StringBuffer sb=new StringBuffer("您申请");
         sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target).replaceAll("申请","出库")+"】业务审批；");
-        sb.append("出库单号："+applyCode+"，");
-        sb.append("出库事由："+remark+"；");
+        sb.append("出库单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("出库事由："+Objects.toString(remark,"")+"；");
         if(!"102".equals(location)){
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState));
+            sb.append(Objects.toString(sysDictDataMapper.selectDictLabel("wf_Status",checkState),""));
         }else{
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")"));
         }
-        return sb.toString().replaceAll("null","");
+        return sb.toString();
     }
 
     @Override
@@ -136,10 +137,10 @@ public class CKYwContent implements YwContent {
         SysUserMapper userMapper= (SysUserMapper) state.get("userMapper");
         String location= MapUtils.getString(state,"location");
         StringBuffer sb=new StringBuffer("向您发起：");
-        sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】业务审批；");
-        sb.append("出库单号："+applyCode+"，");
-        sb.append("出库事由："+remark+"；");
-        return sb.toString().replaceAll("null","");
+        sb.append("【"+ Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】业务审批；");
+        sb.append("出库单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("出库事由："+Objects.toString(remark,"")+"；");
+        return sb.toString();
     }
 
     @Override
@@ -153,14 +154,14 @@ public class CKYwContent implements YwContent {
         String location= MapUtils.getString(State,"location");
         StringBuffer sb=new StringBuffer("您申请");
         sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target).replaceAll("申请","出库")+"】业务审批；");
-        sb.append("出库单号："+applyCode+"，");
-        sb.append("出库事由："+remark+"；");
+        sb.append("出库单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("出库事由："+Objects.toString(remark,"")+"；");
         if(!"102".equals(location)){
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState));
+            sb.append(Objects.toString(sysDictDataMapper.selectDictLabel("wf_Status",checkState),""));
         }else{
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status",checkState).replace("部门主管","部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")"));
         }
-        return sb.toString().replaceAll("null","");
+        return sb.toString();
     }
 
     @Override
@@ -170,8 +171,8 @@ public class CKYwContent implements YwContent {
         // the object's itemType.
         String content=(String)ReflectUtil.invoke(sysDictDataMapper,"selectDictLabel","wf_YwStyle",ReflectUtil.getFieldValue(o,"itemType"));
         content="【"+content+"】";
-        // This text gets no "null" stripping, so a missing code or reason shows as "null". The
-        // reason is read from the field reason, not remark.
+        // Null values are not appended as empty text here, so a missing code or reason shows as
+        // "null". The reason is read from the field reason, not remark.
         content+=" 出库单号: "+ReflectUtil.getFieldValue(o,"stockInoutCode")+"; 出库事由: "+ReflectUtil.getFieldValue(o,"reason")+"; ";
         // The closing text is fixed, so every row reports captain approval whatever state holds.
         content+="船长已审批通过!";
