@@ -8,6 +8,7 @@ import com.dalvivik.project.core.project.system.mapper.SysUserMapper;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.MapUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -45,20 +46,19 @@ public class CydpYwContent implements YwContent {
         String location=MapUtils.getString(state, "location");
         StringBuffer sb = new StringBuffer("您申请");
         sb.append("【船员调配】业务审批；");
-        sb.append("调配申请单号："+applyCode+"，");
-        sb.append("申请说明："+description+"；");
+        sb.append("调配申请单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("申请说明："+Objects.toString(description,"")+"；");
         // Both branches append the same text: the wf_Status label for checkState, with the
         // checker's nickname put in brackets after each "部门主管". For example, "部门主管审批通过" becomes
-        // "部门主管(nick)审批通过". The label must exist, or replaceAll throws NullPointerException.
+        // "部门主管(nick)审批通过". The label must exist, or replace throws NullPointerException.
         if(!"102".equals(location)) {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管(" + Chekckuser.getNickName() + ")") );
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管(" + Objects.toString(Chekckuser.getNickName(),"") + ")") );
         }else {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")")  );
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")")  );
         }
         sb.append( " 流程结束。");
-        // Every "null" substring is removed, so a missing field leaves an empty slot. Real text
-        // that contains "null" loses it too.
-        return sb.toString().replaceAll("null","");
+        // A null field is appended as empty text, so other text is left as it is.
+        return sb.toString();
     }
 
     /**
@@ -78,9 +78,9 @@ public class CydpYwContent implements YwContent {
         String location=MapUtils.getString(state, "location");
         StringBuffer sb = new StringBuffer("向您发起：");
         sb.append("【船员调配】业务审批；");
-        sb.append("调配申请单号："+applyCode+"，");
-        sb.append("申请描述："+description+"；");
-        return sb.toString().replaceAll("null","");
+        sb.append("调配申请单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("申请描述："+Objects.toString(description,"")+"；");
+        return sb.toString();
     }
     @Override
     public String getCcContent(String tilte, Object o, Map State) {
@@ -94,9 +94,9 @@ public class CydpYwContent implements YwContent {
         SysUser user = userMapper.selectUserById(Long.valueOf(UserId));
         StringBuffer sb = new StringBuffer("向您发起：");
         sb.append("【船员调配】业务审批；");
-        sb.append("调配申请单号："+applyCode+"，");
-        sb.append("申请描述："+description+"；");
-        return sb.toString().replaceAll("null","");
+        sb.append("调配申请单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("申请描述："+Objects.toString(description,"")+"；");
+        return sb.toString();
     }
     @Override
     public String getNoticeContent(String tilte, Object o, Map State) {
