@@ -8,6 +8,7 @@ import com.dalvivik.project.core.project.system.mapper.SysUserMapper;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.MapUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -45,20 +46,19 @@ public class QxYwContent implements YwContent {
         String location=MapUtils.getString(state, "location");
         StringBuffer sb = new StringBuffer("您申请");
         sb.append("【缺陷完工】业务审批；");
-        sb.append("完工申请单号："+applyCode+"，");
-        sb.append("报告描述："+description+"；");
+        sb.append("完工申请单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("报告描述："+Objects.toString(description,"")+"；");
         // Both branches append the wf_Status label for checkState, with the checker's nickname in
-        // brackets after each "部门主管". The label must exist, or replaceAll throws
+        // brackets after each "部门主管". The label must exist, or replace throws
         // NullPointerException.
         if(!"102".equals(location)) {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管(" + Chekckuser.getNickName() + ")") );
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管(" + Objects.toString(Chekckuser.getNickName(),"") + ")") );
         }else {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")")  );
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")")  );
         }
         sb.append( " 流程结束。");
-        // Every "null" substring is removed, so a missing description or code shows as empty. Real
-        // text that contains "null" is cut as well.
-        return sb.toString().replaceAll("null","");
+        // A null description or code is appended as empty text, so other text is left as it is.
+        return sb.toString();
     }
 
     /**
@@ -76,9 +76,9 @@ public class QxYwContent implements YwContent {
         String location=MapUtils.getString(state, "location");
         StringBuffer sb = new StringBuffer("向您发起：");
         sb.append("【缺陷完工】业务审批；");
-        sb.append("完工申请单号："+applyCode+"，");
-        sb.append("报告描述："+description+"；");
-        return sb.toString().replaceAll("null","");
+        sb.append("完工申请单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("报告描述："+Objects.toString(description,"")+"；");
+        return sb.toString();
     }
     @Override
     public String getCcContent(String tilte, Object o, Map State) {
@@ -94,9 +94,9 @@ public class QxYwContent implements YwContent {
         SysUser user = userMapper.selectUserById(Long.valueOf(UserId));
         StringBuffer sb = new StringBuffer("向您发起：");
         sb.append("【缺陷完工】业务审批；");
-        sb.append("完工申请单号："+applyCode+"，");
-        sb.append("报告描述："+description+"；");
-        return sb.toString().replaceAll("null","");
+        sb.append("完工申请单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("报告描述："+Objects.toString(description,"")+"；");
+        return sb.toString();
     }
     @Override
     public String getNoticeContent(String tilte, Object o, Map State) {
