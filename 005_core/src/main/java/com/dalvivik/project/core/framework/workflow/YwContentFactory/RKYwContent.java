@@ -13,6 +13,7 @@ import com.dalvivik.project.core.project.system.mapper.SysUserMapper;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.MapUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -42,10 +43,10 @@ public class RKYwContent implements YwContent {
         String apply_target= (String) ReflectionUtils.getFieldValue(o,"itemType");
         String stockInoutCode= (String) ReflectionUtils.getFieldValue(o,"stockInoutCode");
         StringBuffer sb = new StringBuffer("向您发起：");
-        sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
-        sb.append("入库单号："+stockInoutCode+"，");
-        sb.append("入库事由："+remark+"；");
-        return sb.toString().replaceAll("null","");
+        sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"") + "】业务审批；");
+        sb.append("入库单号："+Objects.toString(stockInoutCode,"")+"，");
+        sb.append("入库事由："+Objects.toString(remark,"")+"；");
+        return sb.toString();
     }
     @Override
     public String getCcContent(String tilte, Object o, Map State) {
@@ -59,18 +60,18 @@ public class RKYwContent implements YwContent {
         SysUser Chekckuser = userMapper.selectUserById(Long.valueOf(checkUserId));
         String location=MapUtils.getString(State, "location");
         StringBuffer sb = new StringBuffer("您申请");
-        sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
-        sb.append("入库单号："+applyCode+"，");
-        sb.append("入库事由："+remark+"；");
+        sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"") + "】业务审批；");
+        sb.append("入库单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("入库事由："+Objects.toString(remark,"")+"；");
         // The checker's nickname is inserted only when location is "102". Other locations append
-        // the raw wf_Status label. A null label there appends "null", which the final replaceAll
-        // strips, but on the "102" path a null label throws.
+        // the raw wf_Status label. A null label there is appended as empty text, but on the "102"
+        // path a null label throws.
         if(!"102".equals(location)) {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState) );
+            sb.append(Objects.toString(sysDictDataMapper.selectDictLabel("wf_Status", checkState),"") );
         }else {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")")  );
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")")  );
         }
-        return sb.toString().replaceAll("null","");
+        return sb.toString();
     }
 
     @Override
@@ -88,12 +89,12 @@ public class RKYwContent implements YwContent {
 
         String location=MapUtils.getString(State, "location");
         StringBuffer sb = new StringBuffer("请通知【中心主任】审批,");
-        sb.append(user.getNickName()+"申请");
-        sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
-        sb.append("申请单号："+applyCode+"，");
+        sb.append(Objects.toString(user.getNickName(),"")+"申请");
+        sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"") + "】业务审批；");
+        sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
         // The remark field is labelled 入库事由 here, as in the other methods.
-        sb.append("入库事由："+remark+"；");
-        return sb.toString().replaceAll("null","");
+        sb.append("入库事由："+Objects.toString(remark,"")+"；");
+        return sb.toString();
     }
 
     /**
@@ -111,16 +112,16 @@ public class RKYwContent implements YwContent {
         SysUser user = userMapper.selectUserById(Long.valueOf(UserId));
         String location=MapUtils.getString(state, "location");
         StringBuffer sb = new StringBuffer("您申请");
-        sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
-        sb.append("入库单号："+applyCode+"，");
-        sb.append("入库事由："+remark+"；");
+        sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"") + "】业务审批；");
+        sb.append("入库单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("入库事由："+Objects.toString(remark,"")+"；");
         if(!"102".equals(location)) {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState) );
+            sb.append(Objects.toString(sysDictDataMapper.selectDictLabel("wf_Status", checkState),"") );
         }else {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")")  );
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")")  );
         }
-        // Removes every "null" substring, including any inside real remark or code text.
-        return sb.toString().replaceAll("null","");
+        // A null field is appended as empty text, so other text is left as it is.
+        return sb.toString();
     }
 
     /**
@@ -141,10 +142,10 @@ public class RKYwContent implements YwContent {
         SysUserMapper userMapper = (SysUserMapper) state.get("userMapper");
         String location=MapUtils.getString(state, "location");
         StringBuffer sb = new StringBuffer("向您发起：");
-        sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
-        sb.append("入库单号："+applyCode+"，");
-        sb.append("入库事由："+remark+"；");
-        return sb.toString().replaceAll("null","");
+        sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"") + "】业务审批；");
+        sb.append("入库单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("入库事由："+Objects.toString(remark,"")+"；");
+        return sb.toString();
     }
 
     @Override
@@ -157,23 +158,23 @@ public class RKYwContent implements YwContent {
         SysUser Chekckuser = userMapper.selectUserById(Long.valueOf(checkUserId));
         String location=MapUtils.getString(State, "location");
         StringBuffer sb = new StringBuffer("您申请");
-        sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
-        sb.append("入库单号："+applyCode+"，");
-        sb.append("入库事由："+remark+"；");
+        sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"") + "】业务审批；");
+        sb.append("入库单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("入库事由："+Objects.toString(remark,"")+"；");
         if(!"102".equals(location)) {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState) );
+            sb.append(Objects.toString(sysDictDataMapper.selectDictLabel("wf_Status", checkState),"") );
         }else {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")")  );
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")")  );
         }
-        return sb.toString().replaceAll("null","");
+        return sb.toString();
     }
 
     @Override
     public String callBack(Object o, Map State) {
         SysTodolist sysTodolist = new SysTodolist();
-        // The label is read from the wf_YwStyle dictionary, keyed by itemType. This content is not
-        // passed through the "null" stripping, so a missing label or reason prints as "null", for
-        // example "【null】".
+        // The label is read from the wf_YwStyle dictionary, keyed by itemType. Null values are not
+        // appended as empty text here, so a missing label or reason prints as "null", for example
+        // "【null】".
         String content   = (String) ReflectUtil.invoke(sysDictDataMapper,"selectDictLabel","wf_YwStyle",ReflectUtil.getFieldValue(o,"itemType"));
         content ="【"+content+"】";
         // The note is taken from the reason field, not from remark as in the notice texts.
