@@ -70,18 +70,18 @@ public class TYCGYwContent implements YwContent
 		SysUser user=userMapper.selectUserById(Long.valueOf(reUserID));
 		String location=MapUtils.getString(State,"location");
         // The applicant must have a department, or getDept() returning null fails here.
-        StringBuffer sb = new StringBuffer("【"+user.getDept().getDeptName()+"】"+user.getNickName()+"申请");
-        sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】业务审批；");
-        sb.append("申请单号："+applyCode+"，");
-        sb.append("采购事由："+remark+"；");
+        StringBuffer sb = new StringBuffer("【"+Objects.toString(user.getDept().getDeptName(),"")+"】"+Objects.toString(user.getNickName(),"")+"申请");
+        sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】业务审批；");
+        sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("采购事由："+Objects.toString(remark,"")+"；");
 		if(!"102".equals(location)){
-			// A wf_Status label must exist for checkState, otherwise replaceAll is called on null.
+			// A wf_Status label must exist for checkState, otherwise replace is called on null.
 			// Example: a label containing 部门主管 becomes 部门主管(checker's nickname).
-			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
+			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replace("部门主管", "部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")"));
 		}else{
-			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
+			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replace("部门主管", "部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")"));
 		}
-		return sb.toString().replaceAll("null","");
+		return sb.toString();
 	}
 
 	/**
@@ -101,11 +101,11 @@ public class TYCGYwContent implements YwContent
         // The prefix is fixed, but the lookups above still require numeric checkUserId and
         // createBy.
         StringBuffer sb = new StringBuffer("请通知【中心主任】审批;");
-        sb.append(user.getNickName()+"申请");
-        sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】业务审批,");
-        sb.append("申请单号："+applyCode+"，");
-        sb.append("采购事由："+remark+"；");
-		return sb.toString().replaceAll("null","");
+        sb.append(Objects.toString(user.getNickName(),"")+"申请");
+        sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】业务审批,");
+        sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("采购事由："+Objects.toString(remark,"")+"；");
+		return sb.toString();
 	}
 	
 	/**
@@ -123,13 +123,13 @@ public class TYCGYwContent implements YwContent
 		SysUser user=userMapper.selectUserById(Long.valueOf(UserId));
 		String location=MapUtils.getString(state,"location");
         StringBuffer sb = new StringBuffer("您申请");
-        sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】业务审批；");
-        sb.append("申请单号："+applyCode+"，");
-        sb.append("采购事由："+remark+"；");
+        sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】业务审批；");
+        sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
+        sb.append("采购事由："+Objects.toString(remark,"")+"；");
 		if(!"102".equals(location)){
-			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
+			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replace("部门主管", "部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")"));
 		}else{
-			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
+			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replace("部门主管", "部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")"));
 		}
         sb.append(" 流程结束。");
         // Only these two check states add the stock-in reminder, and it always follows the
@@ -137,7 +137,7 @@ public class TYCGYwContent implements YwContent
         if("1000012".equals(checkState) || "1000015".equals(checkState)){
             sb.append("请联系资产管理员进行入库操作。");
         }
-		return sb.toString().replaceAll("null","");
+		return sb.toString();
 	}
 
 	/**
@@ -157,10 +157,10 @@ public class TYCGYwContent implements YwContent
 		SysUserMapper userMapper=(SysUserMapper)state.get("userMapper");
 		String location=MapUtils.getString(state,"location");
 		StringBuffer sb = new StringBuffer("向您发起：");
-		sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】业务审批；");
-		sb.append("申请单号："+applyCode+"，");
-		sb.append("采购事由："+remark+"；");
-		return sb.toString().replaceAll("null","");
+		sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】业务审批；");
+		sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
+		sb.append("采购事由："+Objects.toString(remark,"")+"；");
+		return sb.toString();
 	}
 
 	@Override
@@ -174,16 +174,16 @@ public class TYCGYwContent implements YwContent
 		String location=MapUtils.getString(State,"location");
 		String reUserID=(String)ReflectionUtils.getFieldValue(o, "createBy");
 		SysUser user=userMapper.selectUserById(Long.valueOf(reUserID));
-		StringBuffer sb = new StringBuffer("【"+user.getDept().getDeptName()+"】"+user.getNickName()+"申请");
-		sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】业务审批；");
-		sb.append("申请单号："+applyCode+"，");
-		sb.append("采购事由："+remark+"；");
+		StringBuffer sb = new StringBuffer("【"+Objects.toString(user.getDept().getDeptName(),"")+"】"+Objects.toString(user.getNickName(),"")+"申请");
+		sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】业务审批；");
+		sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
+		sb.append("采购事由："+Objects.toString(remark,"")+"；");
 		if(!"102".equals(location)){
-			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
+			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replace("部门主管", "部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")"));
 		}else{
-			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
+			sb.append((sysDictDataMapper.selectDictLabel("wf_Status",checkState)).replace("部门主管", "部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")"));
 		}
-		return sb.toString().replaceAll("null","");
+		return sb.toString();
 	}
 	/**
 	 * 回调函数，生成代办业务
