@@ -7,6 +7,7 @@ import com.dalvivik.project.core.project.system.mapper.SysUserMapper;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Objects;
 
 import lombok.AllArgsConstructor;
 import org.apache.commons.collections.MapUtils;
@@ -32,11 +33,10 @@ public class WxYwContent implements YwContent {
         String remark = (String) ReflectionUtils.getFieldValue(o, "remark");
         String applyCode = (String) ReflectionUtils.getFieldValue(o, "applyCode");
         String sb = "向您发起：【" + "维修申请" + "】业务审批；" +
-                "维修申请单号：" + applyCode + "，" +
-                "描述：" + remark + "；";
-        // Strips the text "null" left by missing fields, along with any occurrence inside the
-        // description.
-        return sb.replaceAll("null", "");
+                "维修申请单号：" + Objects.toString(applyCode, "") + "，" +
+                "描述：" + Objects.toString(remark, "") + "；";
+        // A null field is appended as empty text, so other text is left as it is.
+        return sb;
     }
 
     @Override
@@ -53,15 +53,14 @@ public class WxYwContent implements YwContent {
         SysUser Chekckuser = userMapper.selectUserById(Long.valueOf(checkUserId));
 
         String location = MapUtils.getString(State, "location");
-        StringBuffer sb = new StringBuffer("【" + user.getDept().getDeptName() + "】" + user.getNickName() + "申请");
+        StringBuffer sb = new StringBuffer("【" + Objects.toString(user.getDept().getDeptName(), "") + "】" + Objects.toString(user.getNickName(), "") + "申请");
         sb.append("【维修申请】业务审批；");
-        sb.append("申请单号：" + applyCode + "，");
-        sb.append("采购事由：" + remark + "；");
+        sb.append("申请单号：" + Objects.toString(applyCode, "") + "，");
+        sb.append("采购事由：" + Objects.toString(remark, "") + "；");
 
-        // The label is appended as is. A missing wf_Status label appends the text "null", which
-        // the next line removes.
-        sb.append((sysDictDataMapper.selectDictLabel("wf_Status", checkState)));
-        return sb.toString().replaceAll("null", "");
+        // The label is appended as is. A missing wf_Status label is appended as empty text.
+        sb.append(Objects.toString(sysDictDataMapper.selectDictLabel("wf_Status", checkState), ""));
+        return sb.toString();
     }
 
     @Override
@@ -71,11 +70,11 @@ public class WxYwContent implements YwContent {
 
         StringBuilder sb = new StringBuilder("请通知【中心主任】审批;");
         for (String s : Arrays.asList(
-                "【维修申请】业务审批; 申请单号：" + applyCode + "，",
-                "申请事由：" + remark + ";")) {
+                "【维修申请】业务审批; 申请单号：" + Objects.toString(applyCode, "") + "，",
+                "申请事由：" + Objects.toString(remark, "") + ";")) {
             sb.append(s);
         }
-        return sb.toString().replaceAll("null", "");
+        return sb.toString();
     }
 
     @Override
@@ -89,12 +88,12 @@ public class WxYwContent implements YwContent {
         StringBuffer sb = new StringBuffer("您申请");
         for (String s : Arrays.asList(
                 "【维修申请】业务审批；",
-                "申请单号：" + applyCode + "，",
-                "采购事由：" + remark + "；")) {
+                "申请单号：" + Objects.toString(applyCode, "") + "，",
+                "采购事由：" + Objects.toString(remark, "") + "；")) {
             sb.append(s);
         }
-        sb.append((sysDictDataMapper.selectDictLabel("wf_Status", checkState)));
-        return sb.toString().replaceAll("null", "");
+        sb.append(Objects.toString(sysDictDataMapper.selectDictLabel("wf_Status", checkState), ""));
+        return sb.toString();
     }
 
     @Override
@@ -102,9 +101,9 @@ public class WxYwContent implements YwContent {
         String remark = (String) ReflectionUtils.getFieldValue(o, "remark");
         String applyCode = (String) ReflectionUtils.getFieldValue(o, "applyCode");
         String sb = "向您发起：【" + "维修申请" + "】业务审批；" +
-                "维修申请单号：" + applyCode + "，" +
-                "描述：" + remark + "；";
-        return sb.replaceAll("null", "");
+                "维修申请单号：" + Objects.toString(applyCode, "") + "，" +
+                "描述：" + Objects.toString(remark, "") + "；";
+        return sb;
     }
 
     @Override
