@@ -7,6 +7,7 @@ import com.dalvivik.project.core.project.system.mapper.SysUserMapper;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.MapUtils;
 import org.springframework.stereotype.Component;
@@ -21,7 +22,7 @@ public class WxtyYwContent implements YwContent {
 
     /**
      * Builds the to-do title from the entity's remark and applyCode fields; tilte is not used. A
-     * null field shows as empty because every "null" substring is removed at the end.
+     * null field is appended as empty text, so other text is left as it is.
      */
     @Override
     public String getTitle(String tilte, Object o) {
@@ -30,9 +31,9 @@ public class WxtyYwContent implements YwContent {
         StringBuilder sb = new StringBuilder("");
         sb.append("向您发起：");
         sb.append("【服务采购】业务审批；");
-        sb.append("服务采购单号：" + applyCode + "，");
-        sb.append("描述：" + remark + "；");
-        return sb.toString().replaceAll("null", "");
+        sb.append("服务采购单号：" + Objects.toString(applyCode, "") + "，");
+        sb.append("描述：" + Objects.toString(remark, "") + "；");
+        return sb.toString();
     }
 
     @Override
@@ -49,19 +50,19 @@ public class WxtyYwContent implements YwContent {
         // when the nickname is not used.
         SysUser Chekckuser = userMapper.selectUserById(Long.valueOf(checkUserId));
         String location = MapUtils.getString(state, "location");
-        StringBuffer sb = new StringBuffer("【" + user.getDept().getDeptName() + "】" + user.getNickName() + "申请");
+        StringBuffer sb = new StringBuffer("【" + Objects.toString(user.getDept().getDeptName(), "") + "】" + Objects.toString(user.getNickName(), "") + "申请");
         sb.append("【服务采购】业务审批；");
-        sb.append("申请单号：" + applyCode + "，");
-        sb.append("采购事由：" + remark + "；");
+        sb.append("申请单号：" + Objects.toString(applyCode, "") + "，");
+        sb.append("采购事由：" + Objects.toString(remark, "") + "；");
         // Only for location "102" is each 部门主管 in the status label followed by the checker's
-        // nickname, for example 部门主管(X) for nickname X. Otherwise a missing label appends "null",
-        // which the final replaceAll removes. On the "102" branch the label must exist.
+        // nickname, for example 部门主管(X) for nickname X. Otherwise a missing label is appended as
+        // empty text. On the "102" branch the label must exist.
         if (!"102".equals(location)) {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState));
+            sb.append(Objects.toString(sysDictDataMapper.selectDictLabel("wf_Status", checkState), ""));
         }else {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Objects.toString(Chekckuser.getNickName(), "")+")"));
         }
-        return sb.toString().replaceAll("null", "");
+        return sb.toString();
     }
 
     @Override
@@ -72,11 +73,11 @@ public class WxtyYwContent implements YwContent {
         StringBuilder sb = new StringBuilder("请通知【中心主任】审批;");
         for (String text : Arrays.asList(
                 "【服务采购】业务审批; ",
-                "申请单号：" + applyCode + "，",
-                "申请事由：" + remark + ";")) {
+                "申请单号：" + Objects.toString(applyCode, "") + "，",
+                "申请事由：" + Objects.toString(remark, "") + ";")) {
             sb.append(text);
         }
-        return sb.toString().replaceAll("null", "");
+        return sb.toString();
     }
 
     @Override
@@ -92,17 +93,17 @@ public class WxtyYwContent implements YwContent {
         StringBuffer sb = new StringBuffer("您申请");
         for (String text : Arrays.asList(
                 "【服务采购】业务审批；",
-                "申请单号：" + applyCode + "，",
-                "采购事由：" + remark + "；"
+                "申请单号：" + Objects.toString(applyCode, "") + "，",
+                "采购事由：" + Objects.toString(remark, "") + "；"
         )) {
             sb.append(text);
         }
         if (!"102".equals(location)) {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState));
+            sb.append(Objects.toString(sysDictDataMapper.selectDictLabel("wf_Status", checkState), ""));
         } else {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Objects.toString(Chekckuser.getNickName(), "")+")"));
         }
-        return sb.toString().replaceAll("null", "");
+        return sb.toString();
     }
 
     /**
@@ -115,9 +116,9 @@ public class WxtyYwContent implements YwContent {
         StringBuilder sb = new StringBuilder("");
         sb.append("向您发起：");
         sb.append("【服务采购】业务审批；");
-        sb.append("服务采购单号：" + applyCode + "，");
-        sb.append("描述：" + remark + "；");
-        return sb.toString().replaceAll("null", "");
+        sb.append("服务采购单号：" + Objects.toString(applyCode, "") + "，");
+        sb.append("描述：" + Objects.toString(remark, "") + "；");
+        return sb.toString();
     }
 
     @Override
