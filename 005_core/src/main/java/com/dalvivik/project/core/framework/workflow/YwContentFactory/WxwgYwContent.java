@@ -8,6 +8,7 @@ import com.dalvivik.project.core.project.system.mapper.SysUserMapper;
 
 import java.text.SimpleDateFormat;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.collections.MapUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -28,7 +29,7 @@ public class WxwgYwContent implements YwContent {
     /**
      * Builds the message back to the applicant, ending with " 流程结束。". Both branches add the
      * checker's nickname after 部门主管, so location does not change the output. The status label must
-     * exist, or replaceAll throws.
+     * exist, or replace throws.
      */
     @Override
     public String getNoticeReContent(String tilte, Object o, Map state) {
@@ -45,17 +46,17 @@ public class WxwgYwContent implements YwContent {
 
         StringBuffer sb = new StringBuffer("您申请");
         sb.append("【维修完工】业务审批；");
-        sb.append("完工申请单号：" + applyCode +"，");
-        sb.append("报告描述：" + description +"；" );
+        sb.append("完工申请单号：" + Objects.toString(applyCode,"") +"，");
+        sb.append("报告描述：" + Objects.toString(description,"") +"；" );
         if (!"102".equals(location)) {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")"));
         }else {
-            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Chekckuser.getNickName()+")"));
+            sb.append(sysDictDataMapper.selectDictLabel("wf_Status", checkState).replace("部门主管", "部门主管("+Objects.toString(Chekckuser.getNickName(),"")+")"));
         }
        sb.append(" 流程结束。");
 
-        // A null remark or applyCode shows as empty because every "null" substring is removed.
-        return sb.toString().replaceAll("null","");
+        // A null remark or applyCode is appended as empty text, so other text is left as it is.
+        return sb.toString();
     }
 
 
@@ -76,9 +77,9 @@ public class WxwgYwContent implements YwContent {
 
         StringBuffer sb = new StringBuffer("向您发起：");
         sb.append("【维修完工】业务审批；");
-        sb.append("完工申请单号：" + applyCode +"，");
-        sb.append("报告描述：" + description +"；" );
-        return sb.toString().replaceAll("null","");
+        sb.append("完工申请单号：" + Objects.toString(applyCode,"") +"，");
+        sb.append("报告描述：" + Objects.toString(description,"") +"；" );
+        return sb.toString();
 
     }
     /**
@@ -101,9 +102,9 @@ public class WxwgYwContent implements YwContent {
         SysUser user = userMapper.selectUserById(Long.valueOf(UserId));
         StringBuffer sb = new StringBuffer("向您发起：");
         sb.append("【维修完工】业务审批；");
-        sb.append("完工申请单号：" + applyCode +"，");
-        sb.append("报告描述：" + description +"；" );
-        return sb.toString().replaceAll("null","");
+        sb.append("完工申请单号：" + Objects.toString(applyCode,"") +"，");
+        sb.append("报告描述：" + Objects.toString(description,"") +"；" );
+        return sb.toString();
 
     }
 
