@@ -138,17 +138,16 @@ public class JwDrawingController extends BaseController {
     @PostMapping("/image")
     public AjaxResult uploadInstrumentDrawing(@RequestParam("file") MultipartFile file, String id) throws IOException {
         //> 上传图纸图片
-        UploadingFileInfoVo uploadingFileInfoVo = UploadingFileHandle.preHandleUploadingSingleFile(file, id, null);
-        // This sends the image to image/jw/drawing on the FTP server.
-        uploadingFileInfoVo.setOwnerTpye("drawing");
-        // The upload runs before the drawing is looked up. If the id matches no drawing, the file
-        // is already stored when the exception is thrown.
-        String fileName = imageUploadServiceImpl.uploadMaterialImage(uploadingFileInfoVo);
-
+        // The drawing is looked up before the upload, so an unknown id stores nothing.
         JwDrawing jwDrawing = iJwDrawingService.getById(id);
         if (null == jwDrawing) {
             throw new CustomException("上传图片找不到对应的图纸信息，请联系管理员");
         }
+        UploadingFileInfoVo uploadingFileInfoVo = UploadingFileHandle.preHandleUploadingSingleFile(file, id, null);
+        // This sends the image to image/jw/drawing on the FTP server.
+        uploadingFileInfoVo.setOwnerTpye("drawing");
+        String fileName = imageUploadServiceImpl.uploadMaterialImage(uploadingFileInfoVo);
+
         // The stored path leaves out the leading "image" directory used on the FTP server.
         jwDrawing.setImageSrc("/jw/drawing/" + fileName);
         HandelSyncDefaultValue.setSyncDefaultValue(jwDrawing);

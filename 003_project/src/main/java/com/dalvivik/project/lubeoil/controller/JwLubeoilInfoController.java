@@ -172,17 +172,16 @@ public class JwLubeoilInfoController extends BaseController{
     @Log(title = "上传滑油图片", businessType = BusinessType.UPDATE)
     @PostMapping("/image")
     public AjaxResult uploadLubeoilImage(@RequestParam("file") MultipartFile file, @RequestParam("id") String id) throws IOException {
-        UploadingFileInfoVo uploadingFileInfoVo = UploadingFileHandle.preHandleUploadingSingleFile(file, id, null);
-        uploadingFileInfoVo.setOwnerTpye("lubeoil");
-
-        // The file is stored before the oil is looked up, so an unknown id still leaves the
-        // uploaded file in place when the error below is raised.
-        String fileName = imageUploadServiceImpl.uploadMaterialImage(uploadingFileInfoVo);
-
+        // The oil is looked up before the file is stored, so an unknown id stores nothing.
         JwLubeoilInfo jwLubeoilInfo = iJwLubeoilInfoService.getById(id);
         if (null == jwLubeoilInfo) {
             throw new CustomException("上传图片找不到对应的滑油，请联系管理员");
         }
+        UploadingFileInfoVo uploadingFileInfoVo = UploadingFileHandle.preHandleUploadingSingleFile(file, id, null);
+        uploadingFileInfoVo.setOwnerTpye("lubeoil");
+
+        String fileName = imageUploadServiceImpl.uploadMaterialImage(uploadingFileInfoVo);
+
         // The stored path joins a fixed prefix with the name returned by the upload service, and
         // that same name is returned to the caller.
         jwLubeoilInfo.setImageSrc("/jw/lubeoil/" + fileName);

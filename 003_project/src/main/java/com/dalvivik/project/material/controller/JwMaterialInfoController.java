@@ -186,13 +186,13 @@ public class JwMaterialInfoController extends BaseController {
     public AjaxResult uploadMaterialImage(@RequestParam("file") MultipartFile file,String materialId) throws IOException {
         // The material id is passed as the owner of the file, and the owner type is fixed to
         // "material".
-        UploadingFileInfoVo uploadingFileInfoVo = UploadingFileHandle.preHandleUploadingSingleFile(file, materialId, null);
-        uploadingFileInfoVo.setOwnerTpye("material");
-        String fileName = imageUploadServiceImpl.uploadMaterialImage(uploadingFileInfoVo);
         JwMaterialInfo jwMaterialInfo = iJwMaterialInfoService.getById(materialId);
         if(null == jwMaterialInfo){
             throw new CustomException("上传图片找不到对应的物料，请联系管理员");
         }
+        UploadingFileInfoVo uploadingFileInfoVo = UploadingFileHandle.preHandleUploadingSingleFile(file, materialId, null);
+        uploadingFileInfoVo.setOwnerTpye("material");
+        String fileName = imageUploadServiceImpl.uploadMaterialImage(uploadingFileInfoVo);
         // The stored path gets a fixed prefix, while the response returns the bare name. For
         // example, "a.png" is stored as "/jw/material/a.png".
         jwMaterialInfo.setImageSrc("/jw/material/"+fileName);

@@ -160,16 +160,15 @@ public class JWSpareController extends BaseController {
     @Log(title = "上传备件图片", businessType = BusinessType.UPDATE)
     @PostMapping("/image")
     public AjaxResult uploadSpareImage(@RequestParam("file") MultipartFile file,String spareId )throws IOException {
-        // The file is stored before the spare is looked up, so an unknown spareId fails only after
-        // the upload.
-        UploadingFileInfoVo uploadingFileInfoVo = UploadingFileHandle.preHandleUploadingSingleFile(file, spareId,null);
-        uploadingFileInfoVo.setOwnerTpye("spare");
-        String fileName = imageUploadServiceImpl.uploadMaterialImage(uploadingFileInfoVo);
-        // 上传成功，更新数据
+        // The spare is looked up before the file is stored, so an unknown spareId stores nothing.
         JWSpare jWSpare = iShipSpareService.getById(spareId);
         if(null == jWSpare){
             throw new CustomException("上传图片找不到对应的备件，请联系管理员");
         }
+        UploadingFileInfoVo uploadingFileInfoVo = UploadingFileHandle.preHandleUploadingSingleFile(file, spareId,null);
+        uploadingFileInfoVo.setOwnerTpye("spare");
+        String fileName = imageUploadServiceImpl.uploadMaterialImage(uploadingFileInfoVo);
+        // 上传成功，更新数据
         // The stored path is "/jw/spare/" followed by the file name that the upload returned.
         jWSpare.setImageSrc("/jw/spare/"+fileName);
         iShipSpareService.updateById(jWSpare);

@@ -152,13 +152,13 @@ public class JWInstrumentServiceImpl extends ServiceImpl<JWInstrumentMapper, JWI
      */
     @Override
     public String uploadInstrumentFile(String type, MultipartFile file, String id) throws IOException {
-        UploadingFileInfoVo uploadingFileInfoVo = UploadingFileHandle.preHandleUploadingSingleFile(file, id, null);
-        uploadingFileInfoVo.setOwnerTpye("instrument");
-        String fileName = imageUploadServiceImpl.uploadMaterialImage(uploadingFileInfoVo);
         JWInstrument jWInstrument = instrumentMapper.selectById(id);
         if(null==jWInstrument){
             throw new CustomException("上传图片找不到对应的设备，请联系管理员");
         }
+        UploadingFileInfoVo uploadingFileInfoVo = UploadingFileHandle.preHandleUploadingSingleFile(file, id, null);
+        uploadingFileInfoVo.setOwnerTpye("instrument");
+        String fileName = imageUploadServiceImpl.uploadMaterialImage(uploadingFileInfoVo);
         // Only "position" sets the position image. Any other type, null included, replaces the
         // main image.
         if("position".equals(type)){
