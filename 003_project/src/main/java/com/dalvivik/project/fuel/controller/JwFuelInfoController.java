@@ -85,9 +85,10 @@ public class JwFuelInfoController extends BaseController {
     @Log(title = "船舶燃油", businessType = BusinessType.EXPORT)
     @GetMapping("/export")
     public AjaxResult export(JwFuelInfo jwFuelInfo) {
-        // Non-null fields of the entity become equality conditions. No delFlag condition is added
-        // here, so rows marked "-1" are exported too.
+        // Non-null fields of the entity become equality conditions. Rows marked "-1" are left out,
+        // as in list.
         LambdaQueryWrapper<JwFuelInfo> lqw = new LambdaQueryWrapper<JwFuelInfo>(jwFuelInfo);
+        lqw.and(wrapper -> wrapper.isNull(JwFuelInfo::getDelFlag).or().gt(JwFuelInfo::getDelFlag, "-1"));
         lqw.orderByDesc(BaseEntity::getCreateTime);
         List<JwFuelInfo> list = jwFuelInfoService.list(lqw);
         ExcelUtil<JwFuelInfo> util = new ExcelUtil<JwFuelInfo>(JwFuelInfo.class);
