@@ -141,11 +141,13 @@ public class JwDrawingServiceImpl extends ServiceImpl<JwDrawingMapper, JwDrawing
     JwDrawingVo jwDrawingVo = new JwDrawingVo();
     // 获取详细信息
     JwDrawing jwDrawing = jwDrawingMapper.selectById(id);
+    if (jwDrawing == null) {
+      return null;
+    }
     BeanUtils.copyProperties(jwDrawing, jwDrawingVo);
 
     // 获取详细备件信息
     LambdaQueryWrapper<JwSpareDrawing> lqw_jwSpareDrawing = new LambdaQueryWrapper<>();
-    // The id must exist. An unknown id leaves jwDrawing null, and this call throws.
     lqw_jwSpareDrawing.eq(JwSpareDrawing::getDrawingId, jwDrawing.getId());
     // Keeps spares whose delFlag is null or greater than "-1". Results are sorted newest first.
     lqw_jwSpareDrawing.and(wrapper->{

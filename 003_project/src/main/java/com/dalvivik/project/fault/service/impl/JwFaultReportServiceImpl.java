@@ -304,6 +304,9 @@ public class JwFaultReportServiceImpl extends ServiceImpl<JwFaultReportMapper, J
 	public JwFaultReportVo getReportById(String id) {
 		//查询故障完工单的基本信息。
 		JwFaultReport jwFaultReport = faultReportMapper.selectById(id);
+		if (jwFaultReport == null) {
+			return null;
+		}
 		LambdaQueryWrapper<JwFaultVo> lqw = new LambdaQueryWrapper<JwFaultVo>();
 		// Faults are found through handleSourceId, which saveReport sets on each listed fault.
 		lqw.eq(JwFault::getHandleSourceId, jwFaultReport.getId());
