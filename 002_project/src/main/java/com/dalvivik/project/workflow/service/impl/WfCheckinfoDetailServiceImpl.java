@@ -153,7 +153,7 @@ public class WfCheckinfoDetailServiceImpl extends ServiceImpl<WfCheckinfoDetailM
          String roleid = wfCheckinfo.getCheckroleid();
         SysRole sysRole=roleService.selectRoleById(Long.valueOf(roleid));
         String roleName = sysRole.getRoleName();
-        dto.setCommitTime(formatter.format(new Date()));
+        dto.setCommitTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         SysUser sysUser=userService.selectUserById(SecurityUtils.getLoginUser().getUser().getUserId());
         List<SysRole> _rolelist=sysUser.getRoles();
         // The default image is kept unless the logged-in user holds a role whose name equals the
