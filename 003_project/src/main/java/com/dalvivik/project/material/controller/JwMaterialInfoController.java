@@ -211,7 +211,8 @@ public class JwMaterialInfoController extends BaseController {
         // one such row per code.
         lqw.eq(JwMaterialInfo::getMaterialCode,code);
         lqw.and(i->i.isNull(BaseEntity::getDelFlag).or().gt(BaseEntity::getDelFlag,"-1"));
-        return AjaxResult.success(iJwMaterialInfoService.setCategoryId(iJwMaterialInfoService.getOne(lqw)));
+        JwMaterialInfo jwMaterialInfo = iJwMaterialInfoService.getOne(lqw);
+        return AjaxResult.success(null == jwMaterialInfo ? null : iJwMaterialInfoService.setCategoryId(jwMaterialInfo));
     }
 
     public JwMaterialInfoController(IJwMaterialInfoService iJwMaterialInfoService,

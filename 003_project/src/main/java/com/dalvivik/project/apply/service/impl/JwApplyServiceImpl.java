@@ -230,6 +230,9 @@ public class JwApplyServiceImpl extends ServiceImpl<JwApplyMapper, JwApply> impl
     public JwApplyVo getSpareApplyVoById(String id) {
         //返回一条数据
         JwApply jwApply = jwApplyMapper.selectById(id);
+        if (null == jwApply) {
+            return null;
+        }
         JwApplyVo shipApplyVo = new JwApplyVo();
         BeanUtils.copyProperties(jwApply, shipApplyVo);
         //返回详情数据

@@ -54,10 +54,12 @@ public class JwCheckMeterServiceImpl extends ServiceImpl<JwCheckMeterMapper, JwC
     @Override
     public JwCheckMeterVo getInfo(String id) {
         JwCheckMeter jwCheckMeter = getById(id);
+        if (null == jwCheckMeter) {
+            return null;
+        }
         JwCheckMeterVo jwCheckMeterVo = new JwCheckMeterVo();
         BeanUtils.copyProperties(jwCheckMeter, jwCheckMeterVo);
-        // An unknown meter id fails here rather than returning null; a deleted instrument leaves
-        // the name empty.
+        // A deleted instrument leaves the name empty.
         JWInstrument jwInstrument = jwInstrumentMapper.selectById(jwCheckMeterVo.getInstrumentId());
         jwCheckMeterVo.setName(jwInstrument != null ? jwInstrument.getName() : null);
         return jwCheckMeterVo;

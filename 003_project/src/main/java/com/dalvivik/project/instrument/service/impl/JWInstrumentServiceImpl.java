@@ -221,8 +221,10 @@ public class JWInstrumentServiceImpl extends ServiceImpl<JWInstrumentMapper, JWI
     @Override
     public InstrumentVo getInfo(String id) {
             JWInstrument ins = instrumentMapper.selectById(id);
+            if (null == ins) {
+                return null;
+            }
             InstrumentVo insVo = new InstrumentVo();
-            // copyProperties rejects a null source, so id must name an existing instrument.
             BeanUtils.copyProperties(ins,insVo);
             TypeOrIns  toins = new TypeOrIns();
             if(!StringUtils.isEmpty(insVo.getType())){
