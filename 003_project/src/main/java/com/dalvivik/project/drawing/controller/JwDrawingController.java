@@ -119,6 +119,9 @@ public class JwDrawingController extends BaseController {
         int res = 0;
         for (String id : ids) {
             JwDrawing jwDrawing = iJwDrawingService.getById(id);
+            if (null == jwDrawing) {
+                continue;
+            }
             HandelSyncDefaultValue.setSyncDefaultValue(jwDrawing);
             // Soft delete: the row stays and is hidden by the "-1" filter in list.
             jwDrawing.setDelFlag("-1");

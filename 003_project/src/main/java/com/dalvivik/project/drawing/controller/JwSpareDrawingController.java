@@ -118,6 +118,9 @@ public class JwSpareDrawingController extends BaseController
         int res = 0;
         for (String id : ids) {
             JwSpareDrawing jwSpareDrawing = iJwSpareDrawingService.getById(id);
+            if (null == jwSpareDrawing) {
+                continue;
+            }
             HandelSyncDefaultValue.setSyncDefaultValue(jwSpareDrawing);
             // Soft delete: "-1" hides the row from list and export.
             jwSpareDrawing.setDelFlag("-1");

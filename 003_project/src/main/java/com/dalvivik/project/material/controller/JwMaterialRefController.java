@@ -101,6 +101,9 @@ public class JwMaterialRefController extends BaseController {
         int res = 0;
         for (String id : ids) {
             JwMaterialRef jwMaterialRef = iJwMaterialRefService.getById(id);
+            if (null == jwMaterialRef) {
+                continue;
+            }
             HandelSyncDefaultValue.setSyncDefaultValue(jwMaterialRef);
             // This is a soft delete. The row stays in the table with delFlag "-1", which the
             // live-row filters in the material queries exclude.
