@@ -43,7 +43,7 @@ public class CodeUtils {
             // A suffix that is not all digits makes Integer.valueOf throw NumberFormatException.
             count = Integer.valueOf(_jwFaultList.get(0)
                 .getCode()
-                .substring(5,_jwFaultList.get(0).getCode().length()));
+                .substring(prefix.length(),_jwFaultList.get(0).getCode().length()));
         }
         codeBuilder.append(String.format("%7d", count + 1).replace(" ","0"));
 
@@ -60,8 +60,7 @@ public class CodeUtils {
         JwCheckReportDetailMapper jwCheckReportDetailMapper = SpringUtils.getBean(JwCheckReportDetailMapper.class);
         //获取本舰位置
         String location = redisCache.getCacheObject("sys_config:sys:location");
-        // CI codes follow the same scheme over the check report detail table. substring(5) again
-        // assumes a three-character location.
+        // CI codes follow the same scheme, counter after the prefix, over the check report details.
         String prefix = "CI" + location;
         //生成新的Code
         StringBuffer codeBuilder = new StringBuffer(prefix);
@@ -75,7 +74,7 @@ public class CodeUtils {
         if (!CollectionUtils.isEmpty(reportDetailList)) {
             count = Integer.valueOf(reportDetailList.get(0)
                 .getCode()
-                .substring(5,reportDetailList.get(0).getCode().length()));
+                .substring(prefix.length(),reportDetailList.get(0).getCode().length()));
         }
         // For example, a highest suffix of 0000009 gives 0000010. An empty match gives 0000001.
         codeBuilder.append(String.format("%7d", count + 1).replace(" ","0"));

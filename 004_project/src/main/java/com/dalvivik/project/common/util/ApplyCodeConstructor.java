@@ -39,7 +39,7 @@ public class ApplyCodeConstructor {
             try {
                 Field field = obj.getClass().getDeclaredField("applyCode");
                 field.setAccessible(true);
-                count = field.get(obj).toString().substring(5);
+                count = field.get(obj).toString().substring(builder.length());
                 field.setAccessible(false);
             } catch (NoSuchFieldException | IllegalAccessException e) {
                 log.error("类" + t.getName() + "未找到applyCode字段，生成code失败!");

@@ -174,9 +174,8 @@ public class JwDrawingServiceImpl extends ServiceImpl<JwDrawingMapper, JwDrawing
     lqw.last(" limit 1");
     JwDrawing jwDrawing = jwDrawingMapper.selectOne(lqw);
     // 尚无图纸时从0开始计数
-    String count = jwDrawing == null ? "0" : jwDrawing.getDrawingNumber().substring(5);
-    // substring(5) assumes a 5-character prefix, so the location must be 3 characters. Example: if
-    // the latest number is "TZABC0000042", the counter is 42 and the new code is "TZABC0000043".
+    String count = jwDrawing == null ? "0" : jwDrawing.getDrawingNumber().substring(prefix.length());
+    // The counter is read after the prefix, whatever the location's length.
     Long newCount = Long.parseLong(count) + 1;
     StringBuilder builder = new StringBuilder(prefix);
     // Pads the counter to 7 digits. The fixed width keeps string order, which orderByDesc relies

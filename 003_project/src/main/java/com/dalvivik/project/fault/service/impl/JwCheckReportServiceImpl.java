@@ -218,9 +218,8 @@ public class JwCheckReportServiceImpl extends ServiceImpl<JwCheckReportMapper, J
          List<JwCheckReport> _jwFaultList = jwCheckReportMapper.selectList(lqw);
          Integer count = 0;
          if(!CollectionUtils.isEmpty(_jwFaultList)){
-             // The sequence number is read from character 5 onward. This matches the prefix only
-             // when the location is three characters long.
-             count = Integer.valueOf(_jwFaultList.get(0).getCode().substring(5, _jwFaultList.get(0).getCode().length()));
+             // The sequence number is read after the prefix, whatever the location's length.
+             count = Integer.valueOf(_jwFaultList.get(0).getCode().substring(prefix.length(), _jwFaultList.get(0).getCode().length()));
          }
          // "%7d" pads with spaces, which are then turned into zeros. Example: prefix "CHABC" and
          // latest code "CHABC0000042" give count 42 and the new code "CHABC0000043".

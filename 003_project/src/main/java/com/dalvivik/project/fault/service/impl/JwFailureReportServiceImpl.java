@@ -149,9 +149,9 @@ public class JwFailureReportServiceImpl extends ServiceImpl<JwFailureReportMappe
 		List<JwFault> jwFaultList = jwFaultMapper.selectList(lqw);
 		Integer nums = 0;
 		if(!CollectionUtils.isEmpty(jwFaultList)) {
-			// Digits are read from index 5, after "FA" and a three-character location. Because the
+			// Digits are read after codeStart, whatever the location's length. Because the
 			// suffix has a fixed width, sorting by code descending puts the highest number first.
-			nums = Integer.valueOf(jwFaultList.get(0).getCode().substring(5,jwFaultList.get(0).getCode().length()));
+			nums = Integer.valueOf(jwFaultList.get(0).getCode().substring(codeStart.length(),jwFaultList.get(0).getCode().length()));
 		}
 		buffer.append(String.format("%7d", nums+1).replace(" ", "0"));
 		return buffer.toString();
@@ -175,7 +175,7 @@ public class JwFailureReportServiceImpl extends ServiceImpl<JwFailureReportMappe
 			// Example: the newest code RE1000000041 gives substring "0000041", which is 41. "%7d"
 			// of 42 gives "     42", and replacing the spaces gives RE1000000042. Above 9999999
 			// the suffix grows past seven digits.
-			nums = Integer.valueOf(jwFailureReportList.get(0).getCode().substring(5,jwFailureReportList.get(0).getCode().length()));
+			nums = Integer.valueOf(jwFailureReportList.get(0).getCode().substring(codeStart.length(),jwFailureReportList.get(0).getCode().length()));
 		}
 		buffer.append(String.format("%7d", nums+1).replace(" ", "0"));
 		return buffer.toString();

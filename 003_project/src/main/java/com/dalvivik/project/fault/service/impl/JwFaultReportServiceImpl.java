@@ -332,10 +332,10 @@ public class JwFaultReportServiceImpl extends ServiceImpl<JwFaultReportMapper, J
 		List<JwFaultReport> jwFaultReportList = faultReportMapper.selectList(lqw);
 		Integer nums = 0;
 		if(!CollectionUtils.isEmpty(jwFaultReportList)) {
-			// Digits start at index 5, after "RE" and a three-character location. For example, a
+			// Digits start after codeStart, whatever the location's length. For example, a
 			// newest code of RE1000000041 gives 41, and the next code is RE1000000042. The RE
 			// prefix is shared with failure reports, but numbering comes from this table only.
-			nums = Integer.valueOf(jwFaultReportList.get(0).getCode().substring(5,jwFaultReportList.get(0).getCode().length()));
+			nums = Integer.valueOf(jwFaultReportList.get(0).getCode().substring(codeStart.length(),jwFaultReportList.get(0).getCode().length()));
 		}
 		buffer.append(String.format("%7d", nums+1).replace(" ", "0"));
 		return buffer.toString();

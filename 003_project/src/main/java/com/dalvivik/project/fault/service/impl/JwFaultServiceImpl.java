@@ -161,8 +161,7 @@ public class JwFaultServiceImpl extends ServiceImpl<JwFaultMapper, JwFault> impl
     private String getNewCode() {
         //获取本舰位置
         String location = redisCache.getCacheObject("sys_config:sys:location");
-        // The suffix is read with substring(5), which assumes a three-character location so that
-        // "FA" plus the location is five characters.
+        // The suffix is read after the whole prefix, whatever the location's length.
         String prefix = "FA" + location;
         //生成新的Code
         StringBuffer codeBuilder = new StringBuffer(prefix);
@@ -181,7 +180,7 @@ public class JwFaultServiceImpl extends ServiceImpl<JwFaultMapper, JwFault> impl
             // and the save fails.
             count = Integer.valueOf(_jwFaultList.get(0)
                     .getCode()
-                    .substring(5, _jwFaultList.get(0).getCode().length()));
+                    .substring(prefix.length(), _jwFaultList.get(0).getCode().length()));
         }
         // For example, a highest suffix of 0000041 gives count 41 and a new suffix of 0000042.
         // With no matching code the suffix is 0000001.

@@ -118,9 +118,8 @@ public class JwFuelInfoServiceImpl extends ServiceImpl<JwFuelInfoMapper, JwFuelI
         String count = "0";
         JwFuelInfo jwFuelInfo = jwFuelInfoMapper.selectOne(lqw);
         if (null != jwFuelInfo) {
-            // The counter is read from index 5 on, so this relies on the prefix being five
-            // characters long.
-            count = jwFuelInfo.getFuelCode().substring(5);
+            // The counter is read after the prefix, whatever the location's length.
+            count = jwFuelInfo.getFuelCode().substring(prefix.length());
         }
         Long newCount = ((Long) Long.parseLong(count)) + 1;
         StringBuilder str = new StringBuilder(prefix);

@@ -163,10 +163,8 @@ implements IJwLubeoilInfoService {
     }
 
     /**
-     * Codes are "RY" + location + a 7-digit zero-padded counter. substring(5) assumes the prefix
-     * is 5 characters, that is, a 3-character location. For example, a latest code of
-     * "RYABC0000042" gives "0000042", then 43, then "RYABC0000043". With no match the counter
-     * starts at 1.
+     * Codes are "RY" + location + a 7-digit zero-padded counter, read after the whole prefix.
+     * With no match the counter starts at 1.
      */
     public String getNewLubeoilCode() {
         String location = this.redisCache.getCacheObject("sys_config:sys:location");
@@ -180,7 +178,7 @@ implements IJwLubeoilInfoService {
         String count = "0";
         JwLubeoilInfo jwLubeoilInfo = jwLubeoilInfoMapper.selectOne(lqw);
         if(null != jwLubeoilInfo) {
-            count = jwLubeoilInfo.getLubeoilCode().substring(5);
+            count = jwLubeoilInfo.getLubeoilCode().substring(prefix.length());
         }
         Long newCount = Long.parseLong(count)+1;
 

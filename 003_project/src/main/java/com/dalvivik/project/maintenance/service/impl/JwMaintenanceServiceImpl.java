@@ -744,10 +744,8 @@ public class JwMaintenanceServiceImpl extends ServiceImpl<JwMaintenanceMapper, J
         lqw.last(" limit 1");
         // 因为是增量的code，因此查找最新生成的一条
         JwMaintenance jwMaintenance = jwMaintenanceMapper.selectOne(lqw);
-        // The numeric part is read from index 5, which assumes "GD" plus a three-character
-        // location. For example, the latest code "GD1000000042" gives "0000042", parsed as 42, so
-        // the next code ends in 43. With no earlier code, counting starts from "0".
-        String count = null != jwMaintenance ? jwMaintenance.getApplyCode().substring(5) : "0";
+        // The numeric part follows "GD" + location, whatever its length; with none it is "0".
+        String count = null != jwMaintenance ? jwMaintenance.getApplyCode().substring(codeBuilder.length()) : "0";
         Long newCount = Long.parseLong(count) + 1;
         // %7d left-pads with spaces, and the spaces are then turned into zeros: 43 becomes
         // "0000043". Values above 9999999 are not cut and give a longer code.

@@ -186,10 +186,8 @@ public class JwWorkItemServiceImpl extends ServiceImpl<JwWorkItemMapper, JwWorkI
         lqw.orderByDesc(JwWorkItem::getCode);
         lqw.last(" limit 1");
         JwWorkItem jwWorkItem = getOne(lqw);
-        // Cutting at index 5 assumes a 5-character prefix, meaning a 3-character location. With no
-        // match, the fallback suffix is "0", so the first code ends in 0000001. For example, the
-        // latest code "BYxxx0000012" yields 12 and the next code ends in 0000013.
-        String count = Optional.ofNullable(jwWorkItem).map(JwWorkItem::getCode).orElse(prefix + "0").substring(5);
+        // The counter follows the prefix; with no match it is "0", so codes start at 0000001.
+        String count = Optional.ofNullable(jwWorkItem).map(JwWorkItem::getCode).orElse(prefix + "0").substring(prefix.length());
         // A suffix that is not all digits throws NumberFormatException. This can happen because
         // the like match may hit codes that only contain the prefix.
         Long newCount = Long.parseLong(count) + 1;

@@ -167,10 +167,8 @@ public class JwMaterialInfoServiceImpl extends ServiceImpl<JwMaterialInfoMapper,
         String count = "0";
         JwMaterialInfo jwMaterialInfo = jwMaterialInfoMapper.selectOne(lqw);
         if (null != jwMaterialInfo){
-            // Dropping five characters leaves just the counter only when location is three
-            // characters long. Example: "WLABC0000042" gives "0000042", so the next code is
-            // "WLABC0000043".
-            count = jwMaterialInfo.getMaterialCode().substring(5);
+            // The counter is what follows the prefix, whatever the location's length.
+            count = jwMaterialInfo.getMaterialCode().substring(prefix.length());
         }
         Long newCount =  Long.parseLong(count)+1;
         StringBuilder str = new StringBuilder(prefix);
