@@ -390,9 +390,8 @@ public class JwApplyServiceImpl extends ServiceImpl<JwApplyMapper, JwApply> impl
                                 //不需要加条件
                             } else if (UserUtils.isInstrumentManager(user)) {
                                 //实验室责任人不需要加条件
-                            } else if (UserUtils.IsTCRole(user)) {
-                                lqw.eq(JwApply::getApplyUserDepId, user.getDeptId());
                             } else {
+                                // TC and every other role see their own department's applications.
                                 lqw.eq(JwApply::getApplyUserDepId, user.getDeptId());
                             }
                         } else {
