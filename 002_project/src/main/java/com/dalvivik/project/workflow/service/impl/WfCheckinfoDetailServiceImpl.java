@@ -56,7 +56,6 @@ public class WfCheckinfoDetailServiceImpl extends ServiceImpl<WfCheckinfoDetailM
     @Autowired
     private ISysRoleService roleService;
 
-    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     @Override
     public List<WFCheckinfoDTO> getCheckedDetailList(String proid) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
