@@ -577,7 +577,10 @@ public class ZcStockInoutServiceImpl extends ServiceImpl<ZcStockInoutMapper, ZcS
     public ZcStocksInVo createStocksInVoByQrCode(String id) {
 
         TmpQrcode tmpQrcode = tmpQrcodeMapper.selectById(id);
-        CgOrderInfo cgOrderInfo = cgOrderInfoMapper.selectById(tmpQrcode.getOrderinfoId());
+        CgOrderInfo cgOrderInfo = tmpQrcode == null ? null : cgOrderInfoMapper.selectById(tmpQrcode.getOrderinfoId());
+        if (ObjectUtil.isEmpty(cgOrderInfo)){
+            throw new CustomException("找不到归属订单，无效二维码!");
+        }
         if ("2901003".equals(cgOrderInfo.getIsrk())) {
             throw new CustomException("该订单项已全部入库,不能再入库！");
         }
