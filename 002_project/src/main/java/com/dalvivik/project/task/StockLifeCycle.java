@@ -127,9 +127,11 @@ public class StockLifeCycle {
 			zcStockInout=new ZcStockInout();
 			// Counts every CK document whose del_flag is null or above -1, plus one. For example,
 			// with 41 such rows and location "102", the code is "CK", the date digits, "102", then
-			// "42".
+			// "42". The number is raised while any document, deleted or not, still holds the code.
 			int count=zcStockInoutMapper.selectCount(new QueryWrapper<ZcStockInout>().gt("IFNULL(del_flag,1)", -1).eq("stock_inout_type","CK")).intValue() + 1;
-			zcStockInout.setStockInoutCode("CK"+DateUtils.getDate().replaceAll("-","")+location+count);
+			String prefix="CK"+DateUtils.getDate().replaceAll("-","")+location;
+			while (zcStockInoutMapper.selectCount(new QueryWrapper<ZcStockInout>().eq("stock_inout_code", prefix+count)) > 0) { count++; }
+			zcStockInout.setStockInoutCode(prefix+count);
 			zcStockInout.setApplyCode(zcStockInout.getStockInoutCode());
 			zcStockInout.setStatus("1000000");
 			zcStockInout.setIswfend("9001001");
@@ -232,7 +234,9 @@ public class StockLifeCycle {
 		if(CollectionUtils.isEmpty(listStockInout)) {
 			jwStockInout=new JWStockInout();
 			int count=jwStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().gt("IFNULL(del_flag,1)", -1).eq("stock_inout_type","CK")).intValue() + 1;
-			jwStockInout.setStockInoutCode("CK"+DateUtils.getDate().replaceAll("-","")+location+count);
+			String prefix="CK"+DateUtils.getDate().replaceAll("-","")+location;
+			while (jwStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().eq("stock_inout_code", prefix+count)) > 0) { count++; }
+			jwStockInout.setStockInoutCode(prefix+count);
 			jwStockInout.setApplyCode(jwStockInout.getStockInoutCode());
 			jwStockInout.setStatus("1000000");
 			jwStockInout.setIswfend("9001001");

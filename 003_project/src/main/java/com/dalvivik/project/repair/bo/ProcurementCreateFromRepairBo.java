@@ -159,13 +159,16 @@ public class ProcurementCreateFromRepairBo
     private String getProcurementCode(JwRepair jwRepair)
     {
         // With several repairs the code is "RPH", the date with dashes removed, and the count of
-        // non-deleted procurements plus one. Example: 12 rows gives a suffix of 13.
+        // non-deleted procurements plus one. Example: 12 rows gives a suffix of 13. The suffix is
+        // raised while a procurement, deleted or not, still holds that code.
         if (repairIds.length>1) 
         {
             QueryWrapper<Procurement> lqw = new QueryWrapper<Procurement>();
             lqw.gt("IFNULL(del_flag,1)", -1);
             int count = procurementMapper.selectCount(lqw).intValue()+1;
-            return "RPH"+DateUtils.getDate().replaceAll("-", "")+count;
+            String prefix = "RPH"+DateUtils.getDate().replaceAll("-", "");
+            while (procurementMapper.selectCount(new QueryWrapper<Procurement>().eq("apply_code", prefix+count)) > 0) { count++; }
+            return prefix+count;
         }
         else
         {

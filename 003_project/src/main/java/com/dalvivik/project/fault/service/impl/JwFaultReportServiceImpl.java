@@ -99,7 +99,9 @@ public class JwFaultReportServiceImpl extends ServiceImpl<JwFaultReportMapper, J
 				JWStockInout jwStockInout = new JWStockInout();
 				//ck 出库
 				int number = jwStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().gt("IFNULL(del_flag,1)", -1).eq("stock_inout_type","CK")).intValue() + 1;
-				jwStockInout.setStockInoutCode("CK"+DateUtils.getDate().replaceAll("-", "")+redisCache.getCacheObject("sys_config:sys:location")+number);
+				String prefix = "CK"+DateUtils.getDate().replaceAll("-", "")+redisCache.getCacheObject("sys_config:sys:location");
+				while (jwStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().eq("stock_inout_code", prefix + number)) > 0) { number++; }
+				jwStockInout.setStockInoutCode(prefix+number);
 				jwStockInout.setApplyCode(jwStockInout.getStockInoutCode());
 				//设置状态
 				jwStockInout.setStatus("1000000");
@@ -159,7 +161,9 @@ public class JwFaultReportServiceImpl extends ServiceImpl<JwFaultReportMapper, J
 				ZcStockInout jwStockInout = new ZcStockInout();
 				//ck 出库
 				int number = zcStockInoutMapper.selectCount(new QueryWrapper<ZcStockInout>().gt("IFNULL(del_flag,1)", -1).eq("stock_inout_type","CK")).intValue() + 1;
-				jwStockInout.setStockInoutCode("CK"+DateUtils.getDate().replaceAll("-", "")+redisCache.getCacheObject("sys_config:sys:location")+number);
+				String prefix = "CK"+DateUtils.getDate().replaceAll("-", "")+redisCache.getCacheObject("sys_config:sys:location");
+				while (zcStockInoutMapper.selectCount(new QueryWrapper<ZcStockInout>().eq("stock_inout_code", prefix + number)) > 0) { number++; }
+				jwStockInout.setStockInoutCode(prefix+number);
 				jwStockInout.setApplyCode(jwStockInout.getStockInoutCode());
 				//设置状态
 				jwStockInout.setStatus("1000000");

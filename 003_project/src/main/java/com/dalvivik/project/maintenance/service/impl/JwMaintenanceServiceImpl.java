@@ -354,8 +354,10 @@ public class JwMaintenanceServiceImpl extends ServiceImpl<JwMaintenanceMapper, J
                 .gt("IFNULL(del_flag,1)", -1)
                 .eq("stock_inout_type", "CK")) + 1;
         // The code is "CK", then the current date with dashes removed, then the cached location,
-        // then the sequence.
-        jwStockInout.setStockInoutCode("CK" + DateUtils.getDate().replaceAll("-", "") + redisCache.getCacheObject("sys_config:sys:location") + count);
+        // then the sequence, raised past any code a document still holds.
+        String prefix = "CK" + DateUtils.getDate().replaceAll("-", "") + redisCache.getCacheObject("sys_config:sys:location");
+        while (dalvivikStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().eq("stock_inout_code", prefix + count)) > 0) { count++; }
+        jwStockInout.setStockInoutCode(prefix + count);
 
         jwStockInout.setApplyCode(jwStockInout.getStockInoutCode());
         jwStockInout.setStatus("1000000");
@@ -392,7 +394,9 @@ public class JwMaintenanceServiceImpl extends ServiceImpl<JwMaintenanceMapper, J
         int count = zcStockInoutMapper.selectCount(new QueryWrapper<ZcStockInout>()
                 .gt("IFNULL(del_flag,1)", -1)
                 .eq("stock_inout_type", "CK")) + 1;
-        zcStockInout.setStockInoutCode("CK" + DateUtils.getDate().replaceAll("-", "") + redisCache.getCacheObject("sys_config:sys:location") + count);
+        String prefix = "CK" + DateUtils.getDate().replaceAll("-", "") + redisCache.getCacheObject("sys_config:sys:location");
+        while (zcStockInoutMapper.selectCount(new QueryWrapper<ZcStockInout>().eq("stock_inout_code", prefix + count)) > 0) { count++; }
+        zcStockInout.setStockInoutCode(prefix + count);
 
         zcStockInout.setApplyCode(zcStockInout.getStockInoutCode());
         zcStockInout.setStatus("1000000");

@@ -42,7 +42,9 @@ public class JwMaterialCategoryServiceImpl extends ServiceImpl<JwMaterialCategor
         JwMaterialCategory parent = jwMaterialCategoryMapper.selectById(jwMaterialCategory.getParentId());
         // The parent must exist; a missing parentId makes parent null and this line throws.
         jwMaterialCategory.setCategoryType(parent.getCategoryType());  // 设置分类类型
-        // Example: parent code "01" with 12 categories already stored gives "01-12" and sortid 12.
+        // Example: parent code "01" with 12 categories already stored gives "01-12" and sortid 12;
+        // if a category still holds "01-12", the count is raised until the code is free.
+        while (jwMaterialCategoryMapper.selectCount(new LambdaQueryWrapper<JwMaterialCategory>().eq(JwMaterialCategory::getCategoryCode, parent.getCategoryCode()+"-"+count)) > 0) { count++; }
         jwMaterialCategory.setCategoryCode(parent.getCategoryCode()+"-"+count);  // 设置分类编号
         jwMaterialCategory.setSortid(count.longValue());  // 设置排序
         HandelSyncDefaultValue.setSyncDefaultValue(jwMaterialCategory);

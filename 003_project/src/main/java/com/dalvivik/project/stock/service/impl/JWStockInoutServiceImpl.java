@@ -146,7 +146,9 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
     private String saveVoOut(JWStockInoutVo zcStockInoutvo) {
         //nextCode
         int count = dalvivikStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().gt("IFNULL(del_flag,1)", -1).eq("stock_inout_type", "CK")) + 1;
-        zcStockInoutvo.setStockInoutCode("CK" + DateUtils.getDate().replaceAll("-", "") + sysConfigService.selectConfigByKey("sys:location") + count);
+        String prefix = "CK" + DateUtils.getDate().replaceAll("-", "") + sysConfigService.selectConfigByKey("sys:location");
+        while (dalvivikStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().eq("stock_inout_code", prefix + count)) > 0) { count++; }
+        zcStockInoutvo.setStockInoutCode(prefix + count);
         zcStockInoutvo.setApplyCode(zcStockInoutvo.getStockInoutCode());
         zcStockInoutvo.setStatus("1000000");//未处理
         zcStockInoutvo.setIswfend("9001001");//未上报
@@ -193,7 +195,9 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
         }
 
         int count = dalvivikStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().gt("IFNULL(del_flag,1)", -1).eq("stock_inout_type", "RK")) + 1;
-        zcStockInoutvo.setStockInoutCode("RK" + DateUtils.getDate().replaceAll("-", "") + sysConfigService.selectConfigByKey("sys:location") + count);
+        String prefix = "RK" + DateUtils.getDate().replaceAll("-", "") + sysConfigService.selectConfigByKey("sys:location");
+        while (dalvivikStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().eq("stock_inout_code", prefix + count)) > 0) { count++; }
+        zcStockInoutvo.setStockInoutCode(prefix + count);
         zcStockInoutvo.setApplyCode(zcStockInoutvo.getStockInoutCode());
         String id = UUID.randomUUID().toString().replaceAll("-","");
         zcStockInoutvo.setId(id);
@@ -664,7 +668,9 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
 
             JWStockInout.setBusinessId(cgOrder.getId());
             int count = dalvivikStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().gt("IFNULL(del_flag,1)", -1).eq("stock_inout_type", "RK")) + 1;
-            JWStockInout.setStockInoutCode("RK" + DateUtils.getDate().replaceAll("-", "") + sysConfigService.selectConfigByKey("sys:location") + count);
+            String prefix = "RK" + DateUtils.getDate().replaceAll("-", "") + sysConfigService.selectConfigByKey("sys:location");
+            while (dalvivikStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().eq("stock_inout_code", prefix + count)) > 0) { count++; }
+            JWStockInout.setStockInoutCode(prefix + count);
             JWStockInout.setApplyCode(JWStockInout.getStockInoutCode());
             JWStockInout.setStatus("1000000");//未处理
             JWStockInout.setIswfend("9001001");//未上报
@@ -774,7 +780,9 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
 
             JWStockInout.setBusinessId(cgOrder.getId());
             int count = dalvivikStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().gt("IFNULL(del_flag,1)", -1).eq("stock_inout_type", "RK")) + 1;
-            JWStockInout.setStockInoutCode("RK" + DateUtils.getDate().replaceAll("-", "") + sysConfigService.selectConfigByKey("sys:location") + count);
+            String prefix = "RK" + DateUtils.getDate().replaceAll("-", "") + sysConfigService.selectConfigByKey("sys:location");
+            while (dalvivikStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().eq("stock_inout_code", prefix + count)) > 0) { count++; }
+            JWStockInout.setStockInoutCode(prefix + count);
             JWStockInout.setApplyCode(JWStockInout.getStockInoutCode());
             JWStockInout.setStatus("1000000");//未处理
             JWStockInout.setIswfend("9001001");//未上报
@@ -898,7 +906,9 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
 
 
             int count = dalvivikStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().gt("IFNULL(del_flag,1)", -1).eq("stock_inout_type", "RK")) + 1;
-            JWStockInout.setStockInoutCode("RK" + DateUtils.getDate().replaceAll("-", "") + sysConfigService.selectConfigByKey("sys:location") + count);
+            String prefix = "RK" + DateUtils.getDate().replaceAll("-", "") + sysConfigService.selectConfigByKey("sys:location");
+            while (dalvivikStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().eq("stock_inout_code", prefix + count)) > 0) { count++; }
+            JWStockInout.setStockInoutCode(prefix + count);
             JWStockInout.setApplyCode(JWStockInout.getStockInoutCode());
             JWStockInout.setStatus("1000000");//未处理
             JWStockInout.setIswfend("9001001");//未上报
@@ -1041,7 +1051,9 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
             JWStockInout.setStockInoutType("ck");
 
             int count = dalvivikStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().gt("IFNULL(del_flag,1)", -1).eq("stock_inout_type", "CK")) + 1;
-            JWStockInout.setStockInoutCode("CK" + DateUtils.getDate().replaceAll("-", "") + sysConfigService.selectConfigByKey("sys:location") + count);
+            String prefix = "CK" + DateUtils.getDate().replaceAll("-", "") + sysConfigService.selectConfigByKey("sys:location");
+            while (dalvivikStockInoutMapper.selectCount(new QueryWrapper<JWStockInout>().eq("stock_inout_code", prefix + count)) > 0) { count++; }
+            JWStockInout.setStockInoutCode(prefix + count);
             JWStockInout.setApplyCode(JWStockInout.getStockInoutCode());
             JWStockInout.setStatus("1000000");//未处理
             JWStockInout.setIswfend("9001001");//未上报

@@ -120,12 +120,14 @@ public class ZcStockInoutServiceImpl extends ServiceImpl<ZcStockInoutMapper, ZcS
     private boolean saveVoOut(ZcStockInoutVo zcDalvivikStockInoutvo) {
         // The running number counts every non-deleted CK row, with a null del_flag counted as
         // present. It is not reset per day. For example, with location "A" and 41 rows, a date
-        // "YYYY-MM-DD" gives "CK" + "YYYYMMDD" + "A" + "42".
+        // "YYYY-MM-DD" gives "CK" + "YYYYMMDD" + "A" + "42". If a document, deleted or not, still
+        // holds that code, the number is raised until the code is free.
         int count = dalvivikStockInoutMapper.selectCount(new QueryWrapper<ZcStockInout>().gt("IFNULL(del_flag,1)",-1).eq("stock_inout_type","CK"))+1;
 
-        zcDalvivikStockInoutvo.setStockInoutCode("CK" + DateUtils.getDate().replaceAll("-","") +
-                sysConfigService.selectConfigByKey("sys:location")
-                + count );
+        String prefix = "CK" + DateUtils.getDate().replaceAll("-","") +
+                sysConfigService.selectConfigByKey("sys:location");
+        while (dalvivikStockInoutMapper.selectCount(new QueryWrapper<ZcStockInout>().eq("stock_inout_code", prefix + count)) > 0) { count++; }
+        zcDalvivikStockInoutvo.setStockInoutCode(prefix + count);
         zcDalvivikStockInoutvo.setApplyCode(zcDalvivikStockInoutvo.getStockInoutCode());
         zcDalvivikStockInoutvo.setStatus("1000000");
         zcDalvivikStockInoutvo.setIswfend("9001001");
@@ -184,9 +186,10 @@ public class ZcStockInoutServiceImpl extends ServiceImpl<ZcStockInoutMapper, ZcS
         // not counted.
         int count = dalvivikStockInoutMapper.selectCount(new QueryWrapper<ZcStockInout>().gt("IFNULL(del_flag,1)",-1).eq("stock_inout_type","RK"))+1;
 
-        zcDalvivikStockInoutvo.setStockInoutCode("RK" + DateUtils.getDate().replaceAll("-","") +
-                sysConfigService.selectConfigByKey("sys:location")
-               +count );
+        String prefix = "RK" + DateUtils.getDate().replaceAll("-","") +
+                sysConfigService.selectConfigByKey("sys:location");
+        while (dalvivikStockInoutMapper.selectCount(new QueryWrapper<ZcStockInout>().eq("stock_inout_code", prefix + count)) > 0) { count++; }
+        zcDalvivikStockInoutvo.setStockInoutCode(prefix + count);
         zcDalvivikStockInoutvo.setApplyCode(zcDalvivikStockInoutvo.getStockInoutCode());
         zcDalvivikStockInoutvo.setStatus("1000000");
         zcDalvivikStockInoutvo.setIswfend("9001001");
