@@ -124,7 +124,6 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
     @Autowired
     private JWStocksMapper jwStocksMapper;
 
-    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
 
     @Override
