@@ -107,14 +107,16 @@ class Jw2RepairTest extends Jw2Support {
 
     @Test
     void twoRepairsMakeOneProcurement() throws Exception {
-        String a = newRepair(unique("w8wx2"), 20), b = newRepair(unique("w8wx2"), 20);
+        String a = newRepair(unique("w8wx2"), 20), b = newRepair(unique("w8wx2"), 50);
         for (String id : List.of(a, b)) {
             ok(as("engineer", "PUT", "/workFlow/report/" + id + "~wxgm", null));
             approve(id, "gm");
         }
         JSONObject vo = ok(get("/jw/repair/query/procurement/byrepair/" + a + "," + b)).getJSONObject("data");
+        assertEquals("270", vo.getString("amount"));
         String saved = ok(post("/jw/repair/query/procurement", vo)).getJSONObject("data").getString("id");
         assertEquals(a + "," + b, one("select business_id from cg_procurement where id=?", saved));
+        assertEquals("270", one("select amount from cg_procurement where id=?", saved));
         assertEquals(4, ok(get("/cg/procurement/procurementinfo/list/" + saved)).getIntValue("total"));
         assertEquals("-1,-1", one("select group_concat(is_copied) from jw_repair where id in (?,?)", a, b));
     }
@@ -132,6 +134,15 @@ class Jw2RepairTest extends Jw2Support {
         ok(as("engineer", "PUT", "/workFlow/report/" + repair + "~wx", null));
         approve(repair, "gmjw");
         JSONArray history = ok(get("/jwmanage/instrument/repairhistory/list?instrumentId=" + ins)).getJSONArray("rows");
-        assertEquals(one("select id from jw_repair_report where repair_id=?", repair), history.getJSONObject(0).getString("id"));
+        String reportId = one("select id from jw_repair_report where repair_id=?", repair);
+        assertEquals(reportId, history.getJSONObject(0).getString("id"));
+
+        JSONObject report = ok(get("/jw/repair/report/" + reportId)).getJSONObject("data");
+        report.put("completePerson", "11");
+        report.put("completeTime", "2026-12-17");
+        ok(as("engineer", "PUT", "/jw/repair/report", report));
+        ok(as("engineer", "PUT", "/workFlow/report/" + reportId + "~wxwg", null));
+        approve(reportId, "chiefengineer");
+        assertEquals("2", one("select is_correction from jw_fault where id=?", fault));
     }
 }

@@ -175,6 +175,7 @@ class ScheduledTasksTest extends ApiTestBase {
     void maintenanceOrdersAndWarnings() throws Exception {
         String w = unique("W");
         jdbc.update("insert into jw_work_package(id,code,name,cycle,cycle_type,front_tolerance,back_tolerance,responsible_role,is_valid,ship_id,del_flag) values(?,?,?,'30','0','3','5','109','1','102','0')", w, w, w);
+        jdbc.update("insert into jw_instrument_package(id,instrument_id,package_id,cycle_type,del_flag) values(?,?,?,'0','0')", w + "a", w + "n", w);
         int[] daysAgo = {40, 40, 5};
         for (int i = 0; i < daysAgo.length; i++) {
             jdbc.update("insert into jw_instrument_package(id,instrument_id,package_id,last_maintenance_time,cycle_type,del_flag) values(?,?,?,DATE_SUB(NOW(),INTERVAL ? DAY),'0','0')",
