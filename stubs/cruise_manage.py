@@ -1,6 +1,6 @@
 #!/usr/bin/python3
 """Local stand-in for the cruise-management service and the OA service (the two outside
-services that 004_project calls through cruiseManage.cruiseManageBootUrl and cruiseManage.oaBootUrl).
+services that the crew and cruise packages call through cruiseManage.cruiseManageBootUrl and cruiseManage.oaBootUrl).
 
 Python 3 standard library only. It keeps cruises and annual cruise plans in memory, starting from
 a JSON file (default: cruise_manage.json beside this file; empty when missing) plus the records it

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Shared helpers of the asset (007_zc) tests: row look-ups, spare items, image uploads. */
+/** Shared helpers of the asset (zc) tests: row look-ups, spare items, image uploads. */
 abstract class ZcTestBase extends ApiTestBase {
 
     @Autowired
