@@ -112,6 +112,10 @@ class Jw2StockTest extends Jw2Support {
         jdbc.update("update jw_stocks set instrument_id=? where item_id=?", i1, s1);
         jdbc.update("update jw_stocks set instrument_id=? where item_id=?", i2, s2);
         assertEquals(2, ok(get("/jw/stock/stocks/spare/list?instrumentId=" + type)).getIntValue("total"));
+        JSONObject page = ok(get("/jw/stock/stocks/spare/list?pageNum=1&pageSize=1&instrumentId=" + type));
+        assertEquals(2, page.getIntValue("total"));
+        assertEquals(1, page.getJSONArray("rows").size());
+        assertTrue(List.of(stockOf(s1), stockOf(s2)).contains(page.getJSONArray("rows").getJSONObject(0).getString("id")));
         assertEquals(2, ok(get("/jw/stock/stocks/remain/list?instrumentId=" + type)).getIntValue("total"));
         String bare = unique("w8st");
         jdbc.update("insert into jw_stocks(id,item_id,item_type,item_code,item_number,del_flag) values(?,?,'4004013','W8C','2','0')", bare, unique("w8item"));

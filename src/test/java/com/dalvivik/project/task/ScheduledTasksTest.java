@@ -95,6 +95,7 @@ class ScheduledTasksTest extends ApiTestBase {
         jdbc.update(sql, a, a, "100", "C1", "D1", "reason " + a, null);
         jdbc.update(sql, a + "s", a + "s", "102", null, null, null, null);    // shore apply: not copied
         jdbc.update(sql, a + "c", a + "c", "100", null, null, null, "-1");   // already copied
+        jdbc.update(sql.replace("'bj'", "'zz'"), a + "z", a + "z", "100", null, null, "reason z", null);   // target without a dictionary label
         for (int i = 0; i < 2; i++) {
             jdbc.update("insert into jw_apply_detail(id,apply_id,spare_id,spare_code,spare_cname,apply_count,spare_unit,ship_id,del_flag) values(?,?,?,?,?,?,'pcs','100','0')",
                     a + "d" + i, a, "S" + i, "SC" + i, "spare " + i, String.valueOf(i + 2));
@@ -123,6 +124,9 @@ class ScheduledTasksTest extends ApiTestBase {
         assertTrue(todo.startsWith("【备件采购】"), todo);
 
         assertEquals(0, jdbc.queryForObject("select count(*) from cg_procurement where apply_code in (?,?)", Integer.class, a + "s", a + "c"));
+        String z = one("select id from cg_procurement where apply_code=? and apply_target='zz'", a + "z");
+        assertEquals("【】 申请单号: " + a + "z; 采购事由: reason z; 船长已审批通过,请尽快处理!", one("select content from sys_todolist where businesskeyid=?", z));
+        assertEquals("-1", one("select is_copied from jw_apply where id=?", a + "z"));
     }
 
     @Test
