@@ -45,7 +45,7 @@ public class BYYwContent implements YwContent {
         String remark = (String) ReflectionUtils.getFieldValue(o, "completionRemark");//报告
         String applyCode = (String) ReflectionUtils.getFieldValue(o, "applyCode");//申请单号
         StringBuilder sb=new StringBuilder("向您发起：");
-        sb.append("【" + Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target), "") + "】业务审批；");
+        sb.append("【" + WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
         sb.append("完工申请单号：" + Objects.toString(applyCode, "") + "，");
         sb.append("报告描述：" + Objects.toString(remark, "") + "；");
         // A null field is appended as empty text, so other text is left as it is. For example, a
@@ -64,7 +64,7 @@ public class BYYwContent implements YwContent {
         SysUser Chekckuser=userMapper.selectUserById(Long.valueOf(checkUserId));
         String  location = MapUtils.getString(State,"location");
         StringBuffer sb = new StringBuffer("您申请");
-        sb.append("【" + Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target), "") + "】业务审批；");
+        sb.append("【" + WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
         sb.append("完工申请单号：" + Objects.toString(applyCode, "") + "，");
         sb.append("报告描述：" + Objects.toString(remark, "") + "；");
         // For location "102", "部门主管" in the status label becomes "部门主管(nickName)", using the
@@ -92,7 +92,7 @@ public class BYYwContent implements YwContent {
         String  location = MapUtils.getString(State,"location");
         StringBuffer sb = new StringBuffer("请通知【中心主任】审批,");
         sb.append(Objects.toString(user.getNickName(), "") + "申请");
-        sb.append("【" + Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target), "") + "】业务审批；");
+        sb.append("【" + WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
         sb.append("申请单号：" + Objects.toString(applyCode, "") + "，");
         sb.append("报告描述：" + Objects.toString(remark, "") + "；");
         return sb.toString();
@@ -136,7 +136,7 @@ public class BYYwContent implements YwContent {
         SysUserMapper userMapper=(SysUserMapper)state.get("userMapper");
         String  location = MapUtils.getString(state,"location");
         StringBuffer sb = new StringBuffer("向您发起：");
-        sb.append("【" + Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target), "") + "】业务审批；");
+        sb.append("【" + WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
         sb.append("完工申请单号：" + Objects.toString(applyCode, "") + "，");
         sb.append("报告描述：" + Objects.toString(remark, "") + "；");
 
@@ -172,8 +172,7 @@ public class BYYwContent implements YwContent {
         String content = (String)ReflectUtil.invoke(sysDictDataMapper,"selectDictLabel",new Object[]{ "wf_YwStyle", apply_target });// 任务类型
         content = "【" + content + "】";
         // The number shown in the content comes from stockInoutCode, while the record's applyCode
-        // comes from applyCode. Null values show here as "null", because this text does not
-        // append them as empty text.
+        // comes from applyCode. Null values show here as "null".
         content += " 完工申请单号: " + ReflectUtil.getFieldValue(model, "stockInoutCode");// 申请单号
         content += "; 报告描述: " + ReflectUtil.getFieldValue(model, "remark");// 备注
         content += "; ";

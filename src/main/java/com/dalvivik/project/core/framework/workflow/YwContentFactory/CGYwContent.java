@@ -39,7 +39,7 @@ public class CGYwContent implements YwContent {
         String apply_target= (String)ReflectionUtils.getFieldValue(o,"applyTarget");
         String applyCode= (String)ReflectionUtils.getFieldValue(o,"applyCode");
         StringBuffer sb=new StringBuffer("向您发起：");
-        sb.append("【"+ Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】采购业务审批；");
+        sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】采购业务审批；");
         sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
         sb.append("采购事由："+Objects.toString(remark,"")+"；");
         // A null field is appended as empty text, so other text is left as it is.
@@ -60,7 +60,7 @@ public class CGYwContent implements YwContent {
         SysUser Chekckuser=userMapper.selectUserById(Long.valueOf(checkUserId));
         String location= MapUtils.getString(State,"location");
         StringBuffer sb=new StringBuffer("您申请");
-        sb.append("【"+ Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】采购业务审批；");
+        sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】采购业务审批；");
         sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
         sb.append("采购事由："+Objects.toString(remark,"")+"；");
         // Only when location is "102" is the approver named: each 部门主管 in the label becomes
@@ -88,7 +88,7 @@ public class CGYwContent implements YwContent {
         String location= MapUtils.getString(State,"location");
         StringBuffer sb=new StringBuffer("请通知【中心主任】审批,");
         sb.append(Objects.toString(user.getNickName(),"")+"申请");
-        sb.append("【"+ Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】采购业务审批；");
+        sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】采购业务审批；");
         sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
         sb.append("采购事由："+Objects.toString(remark,"")+"；");
         return sb.toString();
@@ -107,7 +107,7 @@ public class CGYwContent implements YwContent {
         SysUser user=userMapper.selectUserById(Long.valueOf(UserId));
         String location= MapUtils.getString(state,"location");
         StringBuffer sb=new StringBuffer("您申请");
-        sb.append("【"+ Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】采购业务审批；");
+        sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】采购业务审批；");
         sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
         sb.append("采购事由："+Objects.toString(remark,"")+"；");
         if(!"102".equals(location)){
@@ -131,7 +131,7 @@ public class CGYwContent implements YwContent {
         SysUserMapper userMapper= (SysUserMapper) state.get("userMapper");
         String location= MapUtils.getString(state,"location");
         StringBuffer sb=new StringBuffer("向您发起：");
-        sb.append("【"+ Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】采购业务审批；");
+        sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】采购业务审批；");
         sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
         sb.append("采购事由："+Objects.toString(remark,"")+"；");
         return sb.toString();
@@ -147,7 +147,7 @@ public class CGYwContent implements YwContent {
         SysUser Chekckuser=userMapper.selectUserById(Long.valueOf(checkUserId));
         String location= MapUtils.getString(State,"location");
         StringBuffer sb=new StringBuffer("您申请");
-        sb.append("【"+ Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】采购业务审批；");
+        sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】采购业务审批；");
         sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
         sb.append("采购事由："+Objects.toString(remark,"")+"；");
         if(!"102".equals(location)){

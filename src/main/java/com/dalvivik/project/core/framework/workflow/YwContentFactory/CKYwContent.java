@@ -45,7 +45,7 @@ public class CKYwContent implements YwContent {
         String apply_target= (String)ReflectionUtils.getFieldValue(o,"itemType");
         String applyCode= (String)ReflectionUtils.getFieldValue(o,"stockInoutCode");
         StringBuffer sb=new StringBuffer("向您发起：");
-        sb.append("【"+ Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】业务审批；");
+        sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】业务审批；");
         sb.append("出库单号："+Objects.toString(applyCode,"")+"，");
         sb.append("出库事由："+Objects.toString(remark,"")+"；");
         return sb.toString();
@@ -63,7 +63,7 @@ public class CKYwContent implements YwContent {
         SysUser Chekckuser=userMapper.selectUserById(Long.valueOf(checkUserId));
         String location= MapUtils.getString(State,"location");
         StringBuffer sb=new StringBuffer("您申请");
-        sb.append("【"+ Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】业务审批；");
+        sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】业务审批；");
         sb.append("出库单号："+Objects.toString(applyCode,"")+"，");
         sb.append("出库事由："+Objects.toString(remark,"")+"；");
         // As in the purchase texts, only location "102" names the approver inside the label. That
@@ -137,7 +137,7 @@ public class CKYwContent implements YwContent {
         SysUserMapper userMapper= (SysUserMapper) state.get("userMapper");
         String location= MapUtils.getString(state,"location");
         StringBuffer sb=new StringBuffer("向您发起：");
-        sb.append("【"+ Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】业务审批；");
+        sb.append("【"+ WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】业务审批；");
         sb.append("出库单号："+Objects.toString(applyCode,"")+"，");
         sb.append("出库事由："+Objects.toString(remark,"")+"；");
         return sb.toString();

@@ -43,7 +43,7 @@ public class RKYwContent implements YwContent {
         String apply_target= (String) ReflectionUtils.getFieldValue(o,"itemType");
         String stockInoutCode= (String) ReflectionUtils.getFieldValue(o,"stockInoutCode");
         StringBuffer sb = new StringBuffer("向您发起：");
-        sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"") + "】业务审批；");
+        sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
         sb.append("入库单号："+Objects.toString(stockInoutCode,"")+"，");
         sb.append("入库事由："+Objects.toString(remark,"")+"；");
         return sb.toString();
@@ -60,7 +60,7 @@ public class RKYwContent implements YwContent {
         SysUser Chekckuser = userMapper.selectUserById(Long.valueOf(checkUserId));
         String location=MapUtils.getString(State, "location");
         StringBuffer sb = new StringBuffer("您申请");
-        sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"") + "】业务审批；");
+        sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
         sb.append("入库单号："+Objects.toString(applyCode,"")+"，");
         sb.append("入库事由："+Objects.toString(remark,"")+"；");
         // The checker's nickname is inserted only when location is "102". Other locations append
@@ -90,7 +90,7 @@ public class RKYwContent implements YwContent {
         String location=MapUtils.getString(State, "location");
         StringBuffer sb = new StringBuffer("请通知【中心主任】审批,");
         sb.append(Objects.toString(user.getNickName(),"")+"申请");
-        sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"") + "】业务审批；");
+        sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
         sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
         // The remark field is labelled 入库事由 here, as in the other methods.
         sb.append("入库事由："+Objects.toString(remark,"")+"；");
@@ -112,7 +112,7 @@ public class RKYwContent implements YwContent {
         SysUser user = userMapper.selectUserById(Long.valueOf(UserId));
         String location=MapUtils.getString(state, "location");
         StringBuffer sb = new StringBuffer("您申请");
-        sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"") + "】业务审批；");
+        sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
         sb.append("入库单号："+Objects.toString(applyCode,"")+"，");
         sb.append("入库事由："+Objects.toString(remark,"")+"；");
         if(!"102".equals(location)) {
@@ -142,7 +142,7 @@ public class RKYwContent implements YwContent {
         SysUserMapper userMapper = (SysUserMapper) state.get("userMapper");
         String location=MapUtils.getString(state, "location");
         StringBuffer sb = new StringBuffer("向您发起：");
-        sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"") + "】业务审批；");
+        sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
         sb.append("入库单号："+Objects.toString(applyCode,"")+"，");
         sb.append("入库事由："+Objects.toString(remark,"")+"；");
         return sb.toString();
@@ -158,7 +158,7 @@ public class RKYwContent implements YwContent {
         SysUser Chekckuser = userMapper.selectUserById(Long.valueOf(checkUserId));
         String location=MapUtils.getString(State, "location");
         StringBuffer sb = new StringBuffer("您申请");
-        sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"") + "】业务审批；");
+        sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target) + "】业务审批；");
         sb.append("入库单号："+Objects.toString(applyCode,"")+"，");
         sb.append("入库事由："+Objects.toString(remark,"")+"；");
         if(!"102".equals(location)) {

@@ -46,7 +46,7 @@ public class TYCGYwContent implements YwContent
 		String apply_target = (String)ReflectionUtils.getFieldValue(o,"applyTarget");
         String applyCode = (String) ReflectionUtils.getFieldValue(o, "applyCode");
 		StringBuffer sb = new StringBuffer("向您发起：");
-		sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】业务审批；");
+		sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】业务审批；");
 		sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
 		sb.append("采购事由："+Objects.toString(remark,"")+"；");
 		// A null field is appended as empty text, so other text is left as it is.
@@ -71,7 +71,7 @@ public class TYCGYwContent implements YwContent
 		String location=MapUtils.getString(State,"location");
         // The applicant must have a department, or getDept() returning null fails here.
         StringBuffer sb = new StringBuffer("【"+Objects.toString(user.getDept().getDeptName(),"")+"】"+Objects.toString(user.getNickName(),"")+"申请");
-        sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】业务审批；");
+        sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】业务审批；");
         sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
         sb.append("采购事由："+Objects.toString(remark,"")+"；");
 		if(!"102".equals(location)){
@@ -102,7 +102,7 @@ public class TYCGYwContent implements YwContent
         // createBy.
         StringBuffer sb = new StringBuffer("请通知【中心主任】审批;");
         sb.append(Objects.toString(user.getNickName(),"")+"申请");
-        sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】业务审批,");
+        sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】业务审批,");
         sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
         sb.append("采购事由："+Objects.toString(remark,"")+"；");
 		return sb.toString();
@@ -123,7 +123,7 @@ public class TYCGYwContent implements YwContent
 		SysUser user=userMapper.selectUserById(Long.valueOf(UserId));
 		String location=MapUtils.getString(state,"location");
         StringBuffer sb = new StringBuffer("您申请");
-        sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】业务审批；");
+        sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】业务审批；");
         sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
         sb.append("采购事由："+Objects.toString(remark,"")+"；");
 		if(!"102".equals(location)){
@@ -157,7 +157,7 @@ public class TYCGYwContent implements YwContent
 		SysUserMapper userMapper=(SysUserMapper)state.get("userMapper");
 		String location=MapUtils.getString(state,"location");
 		StringBuffer sb = new StringBuffer("向您发起：");
-		sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】业务审批；");
+		sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】业务审批；");
 		sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
 		sb.append("采购事由："+Objects.toString(remark,"")+"；");
 		return sb.toString();
@@ -175,7 +175,7 @@ public class TYCGYwContent implements YwContent
 		String reUserID=(String)ReflectionUtils.getFieldValue(o, "createBy");
 		SysUser user=userMapper.selectUserById(Long.valueOf(reUserID));
 		StringBuffer sb = new StringBuffer("【"+Objects.toString(user.getDept().getDeptName(),"")+"】"+Objects.toString(user.getNickName(),"")+"申请");
-		sb.append("【"+Objects.toString(WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target),"")+"】业务审批；");
+		sb.append("【"+WorkFlowBusTypeMgsUtils.BusTypeMsg(apply_target)+"】业务审批；");
 		sb.append("申请单号："+Objects.toString(applyCode,"")+"，");
 		sb.append("采购事由："+Objects.toString(remark,"")+"；");
 		if(!"102".equals(location)){
