@@ -21,6 +21,7 @@ import com.dalvivik.project.zc.vo.UploadingFileHandle;
 import com.dalvivik.project.zc.vo.UploadingFileInfoVo;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -126,14 +127,16 @@ public class JwFuelInfoController extends BaseController {
     public AjaxResult remove(@PathVariable String[] ids) {
         // Any failed update makes the result 0. An empty ids array gives 0.
         int res = ids.length > 0 ? 1 : 0;
+        // Every id is looked up before any row is changed.
+        List<JwFuelInfo> rows = new ArrayList<>();
         for (String id : ids) {
-            if (jwFuelInfoService.getById(id) == null) {
+            JwFuelInfo jwFuelInfo = jwFuelInfoService.getById(id);
+            if (jwFuelInfo == null) {
                 throw new CustomException("删除的燃油不存在，请联系管理员！");
             }
+            rows.add(jwFuelInfo);
         }
-        for (String id : ids) {
-            // Every id was checked above, so jwFuelInfo is not null here.
-            JwFuelInfo jwFuelInfo = jwFuelInfoService.getById(id);
+        for (JwFuelInfo jwFuelInfo : rows) {
             HandelSyncDefaultValue.setSyncDefaultValue(jwFuelInfo);
             // This is a soft delete. list hides "-1" through its delFlag condition.
             jwFuelInfo.setDelFlag("-1");
@@ -163,13 +166,9 @@ public class JwFuelInfoController extends BaseController {
         UploadingFileInfoVo uploadingFileInfoVo = UploadingFileHandle.preHandleUploadingSingleFile(file, id, null);
         uploadingFileInfoVo.setOwnerTpye("fuel");
         String fileName = imageUploadServiceImpl.uploadMaterialImage(uploadingFileInfoVo);
-        if(null!=jwFuelInfo){
-            // The stored path is /jw/fuel/ followed by the file name returned by the upload.
-            jwFuelInfo.setImageSrc("/jw/fuel/" + fileName);
-            jwFuelInfoService.updateById(jwFuelInfo);
-        }else{
-            throw new CustomException("上传图片找不到对应的滑油，请联系管理员");
-        }
+        // The stored path is /jw/fuel/ followed by the file name returned by the upload.
+        jwFuelInfo.setImageSrc("/jw/fuel/" + fileName);
+        jwFuelInfoService.updateById(jwFuelInfo);
         return AjaxResult.success(fileName);
     }
 

@@ -94,8 +94,6 @@ public class InstrumentFileServiceImpl implements IInstrumentFileService {
             //插入数据库 (the id of the previous file's row is cleared, so each file gets a new one)
             jwInstrumentAttachments.setId(null);
             jwInstrumentAttachmentsMapper.insert(jwInstrumentAttachments);
-            // The input stream is closed once the row is inserted, or by the enclosing try on any failure.
-            input.close();
 
             // The owning instrument is rewritten so its sync fields change whenever its
             // attachments do.

@@ -237,16 +237,10 @@ public class JwFaultReportServiceImpl extends ServiceImpl<JwFaultReportMapper, J
 			baseMapper.insert(jwFaultReport);
 		}else {
 			//更新缺陷完工单。
-			if(storedReport == null || "9001001".equals(storedReport.getIswfend())
-					|| "9001005".equals(storedReport.getIswfend())) {
-				//设置未上报
-				jwFaultReport.setIswfend("9001001");
-			}else {
-				//缺陷故障完工单已经上报否定修改外层数据。
-				throw new CustomException("已经上报禁止修改！");
-			}
-			// Only reports stored with iswfend 9001001 or 9001005 reach this update, and both are reset
-			// to 9001001. Any other stored value throws before anything is written.
+			//设置未上报
+			jwFaultReport.setIswfend("9001001");
+			// Only reports stored with iswfend 9001001 or 9001005 reach this update (any other stored
+			// value threw at the top, before anything was written), and both are reset to 9001001.
 			baseMapper.updateById(jwFaultReport);
 			// 在缺陷完工单中修改没有完工的缺陷故障。
 			faultReportMapper.deleteJwFaultNotHandle(jwFaultReport);
