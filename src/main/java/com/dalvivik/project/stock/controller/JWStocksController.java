@@ -235,28 +235,22 @@ public class JWStocksController extends BaseController
                 wrapper.isNull(BaseEntity::getDelFlag).or().gt(BaseEntity::getDelFlag, "-1")
         );
         lqw.orderByDesc(BaseEntity::getCreateTime);
-        List<JWSpareStocks> list = new ArrayList<>();
         // Same instrument lookup as in the remaining-stock list. A type match adds like conditions
         // per instrument, otherwise the value is compared exactly with instrument_id.
         if (StringUtils.isNotBlank(spareStock.getInstrumentId())) {
             List<JWInstrument> _list = jwnstrumentMapper.selectList(new LambdaQueryWrapper<JWInstrument>().like(JWInstrument::getType, spareStock.getInstrumentId()));
-            startPage();
             List<String> ids = new ArrayList<>();
             if (!CollectionUtils.isEmpty(_list)) {
                 // One query: a stock matches when its instrument_id contains any of these ids.
                 lqw.and(w -> _list.forEach(jwInstrument -> w.or().like(JWStocks::getInstrumentId, jwInstrument.getId())));
-                list = iJWStocksService.listSpareStock(lqw);
             } else {
                 lqw.eq(JWStocks::getInstrumentId, spareStock.getInstrumentId());
-                list = iJWStocksService.listSpareStock(lqw);
-
             }
 
-        } else {
-            startPage();
-            list = iJWStocksService.listSpareStock(lqw);
-
         }
+        // Paging starts after the instrument lookup, so it applies to the stock query.
+        startPage();
+        List<JWSpareStocks> list = iJWStocksService.listSpareStock(lqw);
         return getDataTable(list);
     }
 

@@ -143,10 +143,10 @@ public class JwRepairServiceImpl extends ServiceImpl<JwRepairMapper, JwRepair> i
         if (jwRepairTreeVo.getJwRepairDetailList() != null) {
             jwRepairTreeVo.getJwRepairDetailList().forEach(item -> {
                 //如果来源类型为2，关联故障单id，更新故障单的处理来源
-                if ("2".equals(item.getSourceType()) && jwFaultMapper.selectById(item.getSourceId()) != null) {
-                    // Source type "2" means sourceId holds a fault id. That fault, if it still
-                    // exists, is pointed back at this repair's id and apply code.
-                    JwFault jwFault = jwFaultMapper.selectById(item.getSourceId());
+                // Source type "2" means sourceId holds a fault id. That fault, if it still
+                // exists, is pointed back at this repair's id and apply code.
+                JwFault jwFault = "2".equals(item.getSourceType()) ? jwFaultMapper.selectById(item.getSourceId()) : null;
+                if (jwFault != null) {
                     jwFault.setHandleSourceId(jwRepairTreeVo.getId());
                     jwFault.setHandleSource("2");
                     jwFault.setHandleSourceCode(jwRepairTreeVo.getApplyCode());
