@@ -62,7 +62,7 @@ INSERT IGNORE INTO sys_user_role (user_id, role_id) VALUES (1, 1), (2, 2);
 INSERT IGNORE INTO sys_config (config_id, config_name, config_key, config_value, config_type, del_flag, create_by, create_time, remark) VALUES
   (1, '所在地', 'sys:location', '102', 'Y', '0', '1', now(), '100 ship, 102 shore');
 
--- the 48 permission strings of @PreAuthorize; role 1 holds every permission without rows, role 2 none
+-- the 49 permission strings of @PreAuthorize; role 1 holds every permission without rows, role 2 none
 INSERT IGNORE INTO sys_menu (menu_id, menu_name, parent_id, order_num, menu_type, visible, status, perms, del_flag, create_by, create_time) VALUES
   (2000, '家具查询', 0, 1, 'F', '0', '0', 'zc:furniture:list', '0', '1', now()),
   (2001, '家具导出', 0, 2, 'F', '0', '0', 'zc:furniture:export', '0', '1', now()),
@@ -111,7 +111,8 @@ INSERT IGNORE INTO sys_menu (menu_id, menu_name, parent_id, order_num, menu_type
   (2044, '询价新增', 0, 45, 'F', '0', '0', 'procurement:inquiry:add', '0', '1', now()),
   (2045, '询价修改', 0, 46, 'F', '0', '0', 'procurement:inquiry:edit', '0', '1', now()),
   (2046, '询价删除', 0, 47, 'F', '0', '0', 'procurement:inquiry:remove', '0', '1', now()),
-  (2047, '仪器附件下载', 0, 48, 'F', '0', '0', 'jwmanage:instrument:attachment:download', '0', '1', now());
+  (2047, '仪器附件下载', 0, 48, 'F', '0', '0', 'jwmanage:instrument:attachment:download', '0', '1', now()),
+  (2048, '下船申请转派工', 0, 49, 'F', '0', '0', 'crew:leave:trans', '0', '1', now());
 
 -- dictionaries read by the code (selectDictLabel / selectDictDataByType / selectDictDataById);
 -- jw_instrument_category: dict_value = dict_code (an instrument's type holds the dict_code), parentId = parent's dict_code

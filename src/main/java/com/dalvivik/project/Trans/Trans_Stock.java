@@ -62,6 +62,8 @@ import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cglib.proxy.Proxy;
 import org.springframework.stereotype.Component;
+import org.springframework.transaction.annotation.Propagation;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Moves approved stock in/out records and their approval info between locations. sentMsg writes
@@ -220,6 +222,7 @@ public class Trans_Stock implements TransHandle {
     }
 
     @Override
+    @Transactional(rollbackFor=Exception.class, propagation = Propagation.NESTED) // a failure rolls back this message only, not the whole received file
     public String getMsg(String msg) throws Exception{
 
         TransStockDTO dto = JSON.parseObject(msg, TransStockDTO.class);
@@ -302,8 +305,8 @@ public class Trans_Stock implements TransHandle {
 
 
     /**
-     * Stock changes run first. A ClassNotFoundException from the lookups below leaves those
-     * changes and the records from getMsg already written.
+     * Stock changes run first. A failure here rolls back those changes and the records from
+     * getMsg with them.
      */
     private void inserTodoList(TransStockDTO dto) throws ClassNotFoundException {
 
@@ -320,7 +323,7 @@ public class Trans_Stock implements TransHandle {
         {// 审核通过后生成待办信息
             Class SysTodolistMapperClass = Class.forName("com.dalvivik.project.core.project.system.mapper.SysTodolistMapper");
 
-            Proxy.newProxyInstance(SysTodolistMapperClass.getClassLoader(),
+            Object SysTodolistMapper = Proxy.newProxyInstance(SysTodolistMapperClass.getClassLoader(),
                     new Class[]{SysTodolistMapperClass},
                     new MapperInvocationHandler(this.sqlSession.getMapper(SysTodolistMapperClass)));
 
@@ -365,7 +368,8 @@ public class Trans_Stock implements TransHandle {
             ReflectUtil.setFieldValue(sysTodolist2, "starttime", DateUtils.getNowTime());//starttime
             ReflectUtil.setFieldValue(sysTodolist2, "createBy", dto.getCreateBy());
             ReflectUtil.setFieldValue(sysTodolist2, "createTime", DateUtils.getNowTime());
-
+            ReflectUtil.invoke(SysTodolistMapper, "insert", sysTodolist);
+            ReflectUtil.invoke(SysTodolistMapper, "insert", sysTodolist2);
         }
     }
 

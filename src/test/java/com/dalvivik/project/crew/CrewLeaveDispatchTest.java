@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import java.util.HashMap;
 import java.util.List;
@@ -98,9 +99,13 @@ class CrewLeaveDispatchTest extends CrewApiTest {
         req.put("dispatchLocation", place);
         req.put("applyDetails", List.of(detail(a, "5", 1, null)));
         post("/hw/crew/leave", req);
+        // a plain GET or a user without the permission transfers nothing
+        get("/hw/crew/leave/trans");
+        assertEquals(403, send(MockMvcRequestBuilders.post("/hw/crew/leave/trans"), "user").getIntValue("code"));
+        assertEquals(0, get("/crew/dispatch/list?dispatchLocation=" + place).getIntValue("total"));
 
         for (int call = 1; call <= 2; call++) {
-            get("/hw/crew/leave/trans");
+            post("/hw/crew/leave/trans", null);
             JSONArray dispatches = get("/crew/dispatch/list?dispatchLocation=" + place).getJSONArray("rows");
             assertEquals(call, dispatches.size());
             for (Object o : dispatches) {

@@ -59,6 +59,10 @@ class Jw2RepairTest extends Jw2Support {
         approve(reportId, "chiefengineer");
         assertEquals("9001003", one("select iswfend from jw_repair_report where id=?", reportId));
         assertEquals("1", one("select is_wg from jw_repair_report where id=?", reportId));
+        // the approved report keeps its text, whatever status the edit carries
+        report.put("completeReport", "changed");
+        fails(as("engineer", "PUT", "/jw/repair/report", report), "已上报");
+        assertEquals("done", one("select complete_report from jw_repair_report where id=?", reportId));
         assertEquals("1", one("select is_wg from jw_repair where id=?", id));
         assertTrue(ok(get("/jw/repair/report/zhch/list?applyCode=" + repair.get("apply_code"))).getJSONArray("rows").toJSONString().contains(reportId));
         assertEquals("done", exportRow("/jw/repair/report/export", "id", reportId).get("completeReport"));

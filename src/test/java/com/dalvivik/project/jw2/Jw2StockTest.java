@@ -140,18 +140,20 @@ class Jw2StockTest extends Jw2Support {
     @Test
     void orderReceiptsAndScansFillTheOrderLines() throws Exception {
         String s1 = spare(unique("w8o")), s2 = spare(unique("w8o"));
-        String order = unique("w8ord"), l1 = unique("w8ol"), l2 = unique("w8ol"), q1 = unique("w8q"), q2 = unique("w8q");
+        String order = unique("w8ord"), l1 = unique("w8ol"), l2 = unique("w8ol"), q1 = unique("w8q"), q2 = unique("w8q"), q3 = unique("w8q");
         jdbc.update("insert into cg_order(id,content,apply_target,isrk,del_flag) values(?,'W8 order','bj','2901001','0')", order);
         jdbc.update("insert into cg_order_info(id,orderid,item_id,assetstype,number,unitprice,rknumber,isrk,del_flag) values(?,?,?,'4004013','3','10','0','2901001','0'),(?,?,?,'4004013','2','4','0','2901001','0')",
                 l1, order, s1, l2, order, s2);
-        jdbc.update("insert into tmp_qrcode(id,order_id,orderinfo_id) values(?,?,?),(?,?,?)", q1, order, l1, q2, order, l2);
+        jdbc.update("insert into tmp_qrcode(id,order_id,orderinfo_id) values(?,?,?),(?,?,?),(?,?,?)", q1, order, l1, q2, order, l2, q3, order, l1);
 
         assertEquals(2, ok(get("/jw/stock/inout/in/createstocksinvolistbyorderinfo?orderId=" + order)).getJSONArray("data").size());
         assertEquals("1", ok(get("/jw/stock/inout/createstocksinvo/byqrcode/" + q1)).getJSONObject("data").getString("stocksInNumber"));
 
-        // web scans: the first creates the user's draft, the second adds to it; the other line stays at 0
+        // web scans: the first creates the user's draft, the next label adds to it, a label scanned again
+        // is refused; the other line stays at 0
         ok(as("engineer", "GET", "/jw/stock/inout/in/add/scanqr/" + q1, null));
-        ok(as("engineer", "GET", "/jw/stock/inout/in/add/scanqr/" + q1, null));
+        fails(as("engineer", "GET", "/jw/stock/inout/in/add/scanqr/" + q1, null), "已扫码入库过");
+        ok(as("engineer", "GET", "/jw/stock/inout/in/add/scanqr/" + q3, null));
         String draft = one("select id from jw_stock_inout where business_id=? and stock_inout_category='001'", order);
         assertEquals("2", one("select stocks_in_number from jw_stocks_in where stock_inout_id=? and business_detail_id=?", draft, l1));
         assertEquals("0", one("select stocks_in_number from jw_stocks_in where stock_inout_id=? and business_detail_id=?", draft, l2));
@@ -168,6 +170,7 @@ class Jw2StockTest extends Jw2Support {
         String second = one("select id from jw_stock_inout where business_id=? and iswfend='9001001'", order);
         assertEquals("0", one("select stocks_in_number from jw_stocks_in where stock_inout_id=? and business_detail_id=?", second, l1));
         assertEquals("2", one("select stocks_in_number from jw_stocks_in where stock_inout_id=? and business_detail_id=?", second, l2));
+        fails(as("engineer", "PUT", "/jw/stock/inout/QrcodeOrderInStock", Map.of("qrcode", q2, "operator", "11", "stockInOutNumber", "2", "stockInOutCategory", "001")), "已扫码入库过");
 
         // mobile other receipt and QR stock-out drafts
         ok(as("engineer", "PUT", "/jw/stock/inout/QrcodeOtherInStock", Map.of("qrcode", s2 + "~x", "operator", "11", "stockInOutNumber", "3", "stockInOutCategory", "003")));

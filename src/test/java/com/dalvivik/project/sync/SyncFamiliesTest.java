@@ -2,7 +2,9 @@ package com.dalvivik.project.sync;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dalvivik.project.Trans.dto.TransStockDTO;
 import com.dalvivik.project.apply.domain.JwApply;
+import com.dalvivik.project.core.framework.workflow.domain.WfCheckinfo;
 import com.dalvivik.project.apply.mapper.JwApplyMapper;
 import com.dalvivik.project.crew.domain.HwCrewDispatch;
 import com.dalvivik.project.crew.domain.HwCrewLeave;
@@ -19,6 +21,7 @@ import com.dalvivik.project.repair.domain.JwRepairReport;
 import com.dalvivik.project.repair.mapper.JwRepairMapper;
 import com.dalvivik.project.repair.mapper.JwRepairReportMapper;
 import com.dalvivik.project.stock.domain.JWStockInout;
+import com.dalvivik.project.stock.domain.JWStocksOut;
 import com.dalvivik.project.stock.mapper.JWStockInoutMapper;
 import com.dalvivik.project.task.CgTask;
 import org.junit.jupiter.api.Test;
@@ -176,8 +179,28 @@ class SyncFamiliesTest extends SyncTestBase {
         checkinfo(held, other);
         if (day != 1) {
             roundTrip(sentKind, "jw_stock_inout", doc, "0/3");
+            // the shore gets the to-dos for the applicant's role and the storekeeper's
+            assertEquals(List.of("121", "125"), jdbc.queryForList("select roleid from sys_todolist where businesskeyid=? order by roleid", String.class, doc));
         }
         assertEquals("1/0", flags("jw_stock_inout", "id", held));
+    }
+
+    @Test
+    void stockOutOfAnItemWithoutStockOnTheShoreKeepsNothingOfTheMessage() throws Exception {
+        String doc = unique("so");
+        JWStocksOut out = new JWStocksOut().setStockInoutId(doc).setItemId(unique("item")).setStocksOutNumber("1");
+        out.setId(unique("o"));
+        WfCheckinfo info = new WfCheckinfo();
+        info.setId(unique("ci"));
+        info.setProid(doc);
+        TransStockDTO dto = approvedOnShip(new TransStockDTO(), doc);
+        dto.setStockInoutType("ck");
+        dto.setStockInoutCode(doc);
+        dto.setJWStocksOutTrans(List.of(out));
+        dto.setWfCheckinfo(info).setWfcheckinfoDetail(List.of());
+        as("102", () -> assertThrows(NullPointerException.class, () -> transFactory.create("ck").getMsg(JSON.toJSONString(dto))));
+        assertEquals("-", flags("jw_stock_inout", "id", doc));
+        assertEquals(0, jdbc.queryForObject("select count(*) from jw_stocks_out where id=?", Integer.class, out.getId()));
     }
 
     @Test

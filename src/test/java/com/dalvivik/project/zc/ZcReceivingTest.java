@@ -135,6 +135,8 @@ class ZcReceivingTest extends ZcTestBase {
         scanned = row("select stocks_in_number, stocks_detail_ids from zc_stocks_in where stock_inout_id = ? and business_detail_id = ?", scanDoc, spareLine);
         assertEquals("2", scanned.get("stocks_in_number"));
         assertEquals(q1 + "," + q2, scanned.get("stocks_detail_ids"));
+        fails(get("/zc/stock/inout/in/add/scanqr/" + q2), "已扫码入库过");
+        assertEquals("2", row("select stocks_in_number from zc_stocks_in where stock_inout_id = ? and business_detail_id = ?", scanDoc, spareLine).get("stocks_in_number"));
     }
 
     @Test

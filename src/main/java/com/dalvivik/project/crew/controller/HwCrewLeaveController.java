@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import lombok.RequiredArgsConstructor;
+import org.springframework.security.access.prepost.PreAuthorize;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -118,7 +119,8 @@ public class HwCrewLeaveController extends BaseController {
         return toAjax(iHwCrewLeaveService.reportByIds(Arrays.asList(ids)) ? 1 : 0);
     }
 
-    @GetMapping("/trans")
+    @PreAuthorize("@ss.hasPermi('crew:leave:trans')")
+    @PostMapping("/trans")
     public void transferDispatch() {
         List<HwCrewLeave> crewLeaveList = iHwCrewLeaveService.list();
         crewLeaveList.forEach(HwCrewLeave::transferAndSaveDispatch);

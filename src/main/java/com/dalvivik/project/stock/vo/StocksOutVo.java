@@ -6,6 +6,7 @@ import com.dalvivik.project.instrument.domain.JWInstrument;
 import com.dalvivik.project.instrument.mapper.JWInstrumentMapper;
 import com.dalvivik.project.stock.domain.JWStocksOut;
 import com.dalvivik.project.stock.vo.handle.ItemInfo;
+import com.dalvivik.project.stock.vo.handle.ItemInfoHandle;
 import com.dalvivik.project.stock.vo.handle.ItemInfoHandleFactory;
 
 import lombok.Data;
@@ -81,20 +82,22 @@ public class StocksOutVo extends JWStocksOut {
 
     /**
      * Spare fields are filled only if itemType is already set, so itemType must be assigned before
-     * itemId; otherwise they stay unchanged.
+     * itemId; otherwise, or for a type with no handle, they stay unchanged.
      */
     @Override
     public JWStocksOut setItemId(String itemId) {
 
         //按类型查找备件信息
         if (StringUtils.isNotBlank(itemId) && StringUtils.isNotBlank(super.getItemType())) {
-            ItemInfo itemInfo = ItemInfoHandleFactory.getHandle(super.getItemType()).getItemInfo(itemId);
-            //备件信息
-            this.spareCname = itemInfo.getItemName();
-            this.spareCode = itemInfo.getItemCode();
-            this.spareModel = itemInfo.getItemModel();
-            this.spareSpec = itemInfo.getItemSpec();
-
+            ItemInfoHandle itemInfoHandle = ItemInfoHandleFactory.getHandle(super.getItemType());
+            if (itemInfoHandle != null) {
+                ItemInfo itemInfo = itemInfoHandle.getItemInfo(itemId);
+                //备件信息
+                this.spareCname = itemInfo.getItemName();
+                this.spareCode = itemInfo.getItemCode();
+                this.spareModel = itemInfo.getItemModel();
+                this.spareSpec = itemInfo.getItemSpec();
+            }
         }
 
         return super.setItemId(itemId);

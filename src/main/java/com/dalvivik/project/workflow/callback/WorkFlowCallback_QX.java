@@ -133,9 +133,9 @@ public class WorkFlowCallback_QX implements WorkFlowCallbackHandle {
                     for (JWStocksOut jwStocksout : jwStocksOutList) {
                         JWStocks jwStocks = this.jwStocksMapper.selectById(jwStocksout.getBusinessDetailId());
                         // Each line is checked just before its own update, for example 10 on hand
-                        // minus 3 out leaves 7, while 2 minus 3 gives -1 and throws. This class
-                        // declares no transaction, so lines saved before the throw are not undone
-                        // here. The exception then reaches report, which returns it as an error.
+                        // minus 3 out leaves 7, while 2 minus 3 gives -1 and throws. Lines saved
+                        // before the throw are undone with the caller's transaction: report marks
+                        // it for rollback and returns the error, and an approval fails whole.
                         if (StringUtils.numberReduce(jwStocks.getItemNumber(), jwStocksout.getStocksOutNumber()).compareTo(BigDecimal.ZERO) < 0) {
                             throw new CustomException("\u5e93\u5b58\u6570\u91cf\u4e0d\u8db3\uff0c\u65e0\u6cd5\u51fa\u5e93\uff01");
                         }

@@ -41,8 +41,10 @@ public class IJwRepairReportServiceImpl extends ServiceImpl<JwRepairReportMapper
     public boolean updateVo(JwRepairReportTreeVo jwRepairReportTreeVo) {
         // Flattens the tree before the status check and before the detail list is read.
         jwRepairReportTreeVo.tree2Array();
-        // Any other status, including null, rejects the update before anything is written.
-        if (!"1000000".equals(jwRepairReportTreeVo.getStatus())) {
+        // The stored status decides, the submitted one only when no row is found. Any other status,
+        // including null, rejects the update before anything is written.
+        JwRepairReport stored = jwRepairReportTreeVo.getId() == null ? null : this.getById(jwRepairReportTreeVo.getId());
+        if (!"1000000".equals((stored == null ? jwRepairReportTreeVo : stored).getStatus())) {
             throw new CustomException("已上报,不能修改!");
         }
         this.updateById(jwRepairReportTreeVo);

@@ -645,7 +645,7 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
 
             if(CollectionUtil.isNotEmpty(zcStockInList)){ //订单中有这个订单项
                 JWStocksIn JWStocksIn = zcStockInList.get(0);
-
+                JWRkCheckUtil.repeatScanCheck(JWStocksIn, tmpQrCodeId);
                 if(StringUtils.isNotBlank(JWStocksIn.getStocksDetailIds())){
                     JWStocksIn.setStocksDetailIds(JWStocksIn.getStocksDetailIds() + "," + tmpQrCodeId);
                 }else{
@@ -757,7 +757,7 @@ public class JWStockInoutServiceImpl extends ServiceImpl<JWStockInoutMapper, JWS
 
             if(CollectionUtil.isNotEmpty(zcStockInList)){ //订单中有这个订单项
                 JWStocksIn JWStocksIn = zcStockInList.get(0);
-
+                JWRkCheckUtil.repeatScanCheck(JWStocksIn, tmpQrCodeId);
                 if(StringUtils.isNotBlank(JWStocksIn.getStocksDetailIds())){
                     JWStocksIn.setStocksDetailIds(JWStocksIn.getStocksDetailIds() + "," + tmpQrCodeId);
                 }else{

@@ -694,8 +694,9 @@ public class ZcStockInoutServiceImpl extends ServiceImpl<ZcStockInoutMapper, ZcS
             List<ZcStocksIn> zcStockInList = zcStocksInMapper.selectList(lqw2);
             if (CollectionUtil.isNotEmpty(zcStockInList)){
                 ZcStocksIn zcStocksIn = zcStockInList.get(0);
+                RkCheckUtil.repeatScanCheck(zcStocksIn, tmpQrCodeId);
                 if (StringUtils.isNotBlank(zcStocksIn.getStocksDetailIds())){
-                    // Scanned ids build up as a comma-separated list, and each scan adds one unit.
+                    // Scanned ids build up as a comma-separated list, and each new scan adds one unit.
                     // For example, "a,b" with "c" gives "a,b,c", and a quantity of "2" becomes
                     // "3".
                     zcStocksIn.setStocksDetailIds(zcStocksIn.getStocksDetailIds()+","+tmpQrCodeId);
